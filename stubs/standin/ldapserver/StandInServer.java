@@ -36,6 +36,7 @@ public final class StandInServer {
   private final String host;
   private LDAPListener listener;
   private int ldapPort, adminPort;
+  private AdminDaemon daemon;
 
   private StandInServer(Path logDir) throws Exception {
     this.logDir = logDir;
@@ -45,11 +46,18 @@ public final class StandInServer {
     config.setGenerateOperationalAttributes(false);
     // extended operations, one line each
     config.addExtendedOperationHandler(new DynamicUpdate());
+    config.addExtendedOperationHandler(new LogsOperation(this));
+    config.addExtendedOperationHandler(new Unbind(this));
+    config.addExtendedOperationHandler(new AttributeTypes());
     store = new InMemoryRequestHandler(config);
     try (InputStream seed = StandInServer.class.getResourceAsStream("seed.ldif")) {
       store.importFromLDIF(true, new LDIFReader(seed));
     }
     // hooks on the requests of the LDAP port, one line each
+    hooks.add(new Monitor(this));
+    hooks.add(new ConfigurationMode());
+    hooks.add(new ErrorLog(this));
+    hooks.add(new PasswordPolicy(this));
     handler = new Handler(this, null, store);
     String h;
     try {
@@ -68,6 +76,7 @@ public final class StandInServer {
     }
     s.adminPort = adminPort;
     s.ldapPort = ldapPort;
+    s.daemon = new AdminDaemon(s);
     s.startLdap();
     s.store.modifyEntry(CONFIG, List.of(new Modification(ModificationType.REPLACE, "ibm-slapdport", "" + s.ldapPort)));
     return s;
@@ -100,6 +109,7 @@ public final class StandInServer {
   }
 
   public void shutDown() {
+    daemon.shutDown();
     stopLdap();
   }
 
