@@ -28,7 +28,9 @@ final class ErrorLog implements Hook {
   @Override
   public void listening(boolean up) {
     write('l', up ? "Directory server started on port " + server.getLdapPort() : "Directory server stopped");
-    if (up) create(ADMIN_AUDIT, "ibm-auditlog");
+    if (!up) return;
+    create(StandInServer.CONFIG, "ibm-slapderrorlog");
+    create(ADMIN_AUDIT, "ibm-auditlog");
   }
 
   @Override
@@ -39,10 +41,13 @@ final class ErrorLog implements Hook {
       create(ADMIN_AUDIT, "ibm-auditlog");
     }
     if (answer == null) return null;
-    int rc = answer.getProtocolOp() instanceof GenericResponseProtocolOp g ? g.getResultCode() : 0;
+    ProtocolOp r = answer.getProtocolOp();
+    int rc = r instanceof GenericResponseProtocolOp g ? g.getResultCode()
+        : r instanceof BindResponseProtocolOp b ? b.getResultCode()
+        : r instanceof ExtendedResponseProtocolOp x ? x.getResultCode() : 0;
     String from = " from " + h.conn.getSocket().getInetAddress().getHostAddress();
-    if (op instanceof BindRequestProtocolOp b && rc != 0)
-      write('m', "Bind failed for \"" + b.getBindDN() + "\"" + from + ": " + ResultCode.valueOf(rc));
+    if (op instanceof BindRequestProtocolOp q && rc != 0)
+      write('m', "Bind failed for \"" + q.getBindDN() + "\"" + from + ": " + ResultCode.valueOf(rc));
     else if (rc == ResultCode.INSUFFICIENT_ACCESS_RIGHTS_INT_VALUE || rc == ResultCode.UNWILLING_TO_PERFORM_INT_VALUE)
       write('h', "Refused " + op.getClass().getSimpleName().replace("RequestProtocolOp", "") + from + ": " + ResultCode.valueOf(rc));
     return answer;

@@ -57,7 +57,7 @@ public class LogPagingHandler {
 
 	/**
 	 * perPage must be set first and be non-zero. This is a ceiling division: 45 lines at 20 per
-	 * page gives 3 pages, and 0 lines gives 0 pages.
+	 * page gives 3 pages, and 0 lines gives 1 empty page.
 	 */
 	public void setnoOfLines(int noOfLines)
 	{
@@ -65,6 +65,7 @@ public class LogPagingHandler {
 		noOfPages = this.noOfLines/perPage;
 		if (this.noOfLines % perPage != 0)
 			noOfPages += 1;
+		if (noOfPages < 1) noOfPages = 1;
 	}
 
 	public boolean getBoolFlag()

@@ -253,9 +253,9 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 			{
 				if (!isNull(m_sDaemonAuditLogFile))
 				{
-					// setConfig returns true when the change needs a restart. The cache is updated
+					// setConfig returns non-zero when the change needs a restart. The cache is updated
 					// so that a second save compares against the value just written.
-					bReqRestart = ldapaccess.setConfig("ibm-auditlog", m_sDaemonAuditLogFile, "cn=admin audit, cn=Configuration");
+					bReqRestart |= ldapaccess.setConfig("ibm-auditlog", m_sDaemonAuditLogFile, "cn=admin audit, cn=Configuration") != 0;
 					String temp  = "" + m_sDaemonAuditLogFile;
 					searchResultsHash.put("ibm-auditlog", temp.trim());
 					bLoginChanged = true;
@@ -264,7 +264,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 
 			if (m_bEnableLogging != bool_wasEnabled)
 			{
-				bReqRestart = ldapaccess.setConfig("ibm-audit", m_bEnableLogging, "cn=admin audit, cn=Configuration");
+				bReqRestart |= ldapaccess.setConfig("ibm-audit", m_bEnableLogging, "cn=admin audit, cn=Configuration") != 0;
 				String temp  = "" + m_bEnableLogging;
 				searchResultsHash.put("ibm-audit", temp.trim());
 				bLoginChanged = true;

@@ -122,9 +122,9 @@ public class ModifyDaemonLogBean implements DataBean, TaskActionListener
 			// and is written.
 			if (m_sDaemonLogFile != null && !m_sDaemonLogFile.equals(""))
 			{
-				// setConfig returns true when the change needs a restart. The cache keeps the
+				// setConfig returns non-zero when the change needs a restart. The cache keeps the
 				// trimmed value for later comparisons.
-				bReqRestart = ldapaccess.setConfig("ibm-slapderrorlog", m_sDaemonLogFile, "cn=Admin, cn=Configuration");
+				bReqRestart = ldapaccess.setConfig("ibm-slapderrorlog", m_sDaemonLogFile, "cn=Admin, cn=Configuration") != 0;
 				String temp  = "" + m_sDaemonLogFile;
 				searchResultsHash.put("ibm-slapderrorlog", temp.trim());
 				bLoginChanged = true;
