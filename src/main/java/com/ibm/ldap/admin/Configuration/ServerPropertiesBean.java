@@ -1089,6 +1089,9 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 
 	}
 
+	public void load() {
+	}
+
 	public void save() {
 	}
 
@@ -1455,6 +1458,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 		// Apply is matched ignoring case, unlike the other element names.
 		if (strName.compareToIgnoreCase("MainButtons.Apply") == 0)
 		{
+		   utmServerPropBean.storeAllElements();
 		   verifyChanges();
 		}		
 	}
