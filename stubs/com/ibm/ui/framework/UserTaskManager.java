@@ -263,7 +263,8 @@ public class UserTaskManager {
                     if (items != null) for (Object i : items) e.choices.add(text(i));
                     if (e.choices.isEmpty()) e.choices = e.defaultChoices;
                     Object v = get(e, "");
-                    e.value = v == null ? null : text(v);
+                    // a combo always shows a choice: the first one while the bean has none
+                    e.value = v != null ? text(v) : "combo".equals(e.kind) && !e.choices.isEmpty() ? e.choices.get(0) : null;
                 }
                 case "table" -> {
                     Object n = get(e, "RowCount");

@@ -516,7 +516,6 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 
 			else if ( eventID.compareTo( "btnDisConn" ) == 0 ) {
 
-				m_sDNCombo = m_sIPAddress = resLoader.format("STR_NONE");
 				conn_utm.storeElement("DNCombo");
 				if (connInfoByIP)
 					conn_utm.storeElement("IPAddress");
