@@ -593,7 +593,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
           if(searchResultsHash.containsKey("pwdmaxage") ==  false ||
              searchResultsHash.containsKey("pwdexpirewarning") ==  false ||
              searchResultsHash.containsKey("pwdminage") ==  false ||
-             (dDaysBefExptn != getDoubleConfig("pwdexpirewarning")) ||
+             (daysBefExptn != getDoubleConfig("pwdexpirewarning")) ||
              (dExpVal != getDoubleConfig("pwdmaxage")) ||
              (dTimeInterval != getDoubleConfig("pwdminage"))) {
 
@@ -623,8 +623,8 @@ public class SecurityBean implements DataBean, TaskActionListener {
             errVal = errVal | ldapaccess.setPolicyConfig(mods,"cn=pwdPolicy");
 
             searchResultsHash.put("pwdminage",maxAge);
-            searchResultsHash.put("pwdexpirewarning",daysBefExptnSt);
-            searchResultsHash.put("pwdmaxage",maxAgeSt);
+            searchResultsHash.put("pwdexpirewarning",nToExptn);
+            searchResultsHash.put("pwdmaxage",""+(int)dExpVal);
             success2=1;
           }
 
