@@ -525,8 +525,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 	}
 	
 	/**
-	 * Each list is written only if it was edited. When both were edited, the message depends on
-	 * the IBMpolicies result alone, since status is overwritten.
+	 * Each list is written only if it was edited.
 	 */
 	public void verifyChanges() throws IllegalUserDataException {
 		boolean status = false;
@@ -538,7 +537,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 				
 				if(bool_vecIBMpoliciesChanged)
 				{
-					status = updateWithNewAttributes("cn=IBMpolicies");
+					status |= updateWithNewAttributes("cn=IBMpolicies");
 				}
 				
 				if (status == true)

@@ -1,0 +1,8 @@
+package com.ibm.ldap.admin.dirEntry;
+
+/**
+ * The object classes under a schema node.
+ */
+public class ObjectclassesContainerNode
+{
+}
