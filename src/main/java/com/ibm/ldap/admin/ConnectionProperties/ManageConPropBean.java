@@ -657,6 +657,7 @@ public class ManageConPropBean implements DataBean, TaskActionListener {
       // Only the Apply button triggers a save, and the element name is matched case-insensitively.
       // Complete and cancel are handled by ManageConPropMain.
       if ( event.getElementName().compareToIgnoreCase( "MainButtons.Apply" ) == 0 ) {
+         connprop_utm.storeAllElements();
          verifyChanges();
       } 
    }
