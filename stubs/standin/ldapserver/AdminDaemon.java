@@ -16,18 +16,12 @@ import com.unboundid.ldap.listener.LDAPListenerRequestHandler;
 import com.unboundid.ldap.protocol.*;
 import com.unboundid.ldap.sdk.*;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 final class AdminDaemon extends LDAPListenerRequestHandler {
   static final String OID = "1.3.18.0.2.12.26";
   private static final long STARTING_MILLIS = 3000;
   private static final String[] OPTIONS = {"START", "STOP", "RESTART", "STATUS"};
-  private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
   private final StandInServer server;
   /** The daemon itself: the listener's template, which holds the listener and the state. */
   private final AdminDaemon daemon;
@@ -135,9 +129,8 @@ final class AdminDaemon extends LDAPListenerRequestHandler {
       try {
         if (!"true".equalsIgnoreCase(server.store.getEntry(ErrorLog.ADMIN_AUDIT).getAttributeValue("ibm-audit"))) return;
         String request = (option >= 0 && option < OPTIONS.length ? OPTIONS[option] : "" + option) + (flags.isEmpty() ? "" : " " + flags);
-        Files.writeString(server.logFile(ErrorLog.ADMIN_AUDIT, "ibm-auditlog"), LocalDateTime.now().format(TIME) + " " + bound
-            + " from " + conn.getSocket().getInetAddress().getHostAddress() + ": " + request + ": rc " + answer[0] + ", " + answer[1] + "\n",
-            StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        ErrorLog.append(server, ErrorLog.ADMIN_AUDIT, "ibm-auditlog", bound + " from "
+            + conn.getSocket().getInetAddress().getHostAddress() + ": " + request + ": rc " + answer[0] + ", " + answer[1]);
       } catch (Exception e) {
         // no audit entry or log file named, or the file cannot be written: the line is lost
       }

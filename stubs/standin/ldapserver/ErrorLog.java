@@ -58,13 +58,17 @@ final class ErrorLog implements Hook {
       try {
         String set = server.store.getEntry(StandInServer.CONFIG).getAttributeValue("ibm-slapdsysloglevel");
         if ("lmh".indexOf(level) > "lmh".indexOf(set == null ? "m" : set.toLowerCase())) return;
-        Files.writeString(server.logFile(StandInServer.CONFIG, "ibm-slapderrorlog"),
-            LocalDateTime.now().format(TIME) + " " + text + "\n", StandardCharsets.UTF_8,
-            StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        append(server, StandInServer.CONFIG, "ibm-slapderrorlog", text);
       } catch (Exception e) {
         // no log file named, or it cannot be written: the event is lost
       }
     }
+  }
+
+  /** Appends a line, stamped with the time, to the log file that attribute attr of entry dn names. */
+  static void append(StandInServer server, String dn, String attr, String text) throws Exception {
+    Files.writeString(server.logFile(dn, attr), LocalDateTime.now().format(TIME) + " " + text + "\n",
+        StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
   }
 
   /** Creates the log file that attribute attr of entry dn names, when it is not there yet. */
