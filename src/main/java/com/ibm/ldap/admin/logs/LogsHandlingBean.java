@@ -218,7 +218,7 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 		}catch (NamingException e)
 		{
 			// LDAP result code 80 with "Other" is treated as a missing log file. Nothing is
-			// thrown; resp keeps its previous value and the flag makes populateData skip parsing.
+			// thrown; the flag makes the line count 0 and populateData skip parsing.
 			if (e.getMessage().startsWith("[LDAP: error code 80 - Other"))
 			{
 				statman.putErrorCompletion(strTaskName,"");
@@ -237,13 +237,12 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 	public void populateNoOfLines()
 	{
 		processRequest(iFileCode,1);
-		iNumOfLines = resp.tmp.intValue();
+		iNumOfLines = boolFileDoesNotExist ? 0 : resp.tmp.intValue();
 	}
 
 	public void populateData()
 	{
 		processRequest(iFileCode,2);
-		strData = resp.reg;
 		vecData.removeAllElements();
 		vecItemDesc.removeAllElements();
 		StringTokenizer st;
@@ -251,6 +250,7 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 
 		if (!boolFileDoesNotExist)
 		{
+			strData = resp.reg;
 			// Splits the response on newlines. A line holding only a quote is dropped, and every
 			// kept line becomes a one-column row.
 			st = new StringTokenizer(strData,"\n");

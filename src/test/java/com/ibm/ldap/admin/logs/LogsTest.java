@@ -72,4 +72,14 @@ class LogsTest extends ConsoleTestSupport {
         assertTrue(shown[2].contains("Page 1 of 1") && shown[2].contains("(no rows)"), shown[2]);
         assertTrue(shown[3].contains("Page 1 of 1") && !out.contains("Error ("), out);
     }
+
+    @Test
+    void aMissingLogFileOpensOnAnEmptyTable() throws Exception {
+        Files.deleteIfExists(errorLog());
+        String out = runTask("SlapdErrorsLogPanel", "cn=root", "secret", "press btnRefresh", "press btnClose");
+        String[] shown = out.split("== Server error log ==");
+        assertEquals(3, shown.length, out);
+        assertTrue(shown[1].contains("Page 1 of 1") && shown[1].contains("(no rows)"), shown[1]);
+        assertTrue(shown[2].contains("Page 1 of 1") && shown[2].contains("(no rows)"), shown[2]);
+    }
 }
