@@ -28,17 +28,14 @@ final class ErrorLog implements Hook {
   @Override
   public void listening(boolean up) {
     write('l', up ? "Directory server started on port " + server.getLdapPort() : "Directory server stopped");
-    if (!up) return;
-    create(StandInServer.CONFIG, "ibm-slapderrorlog");
-    create(ADMIN_AUDIT, "ibm-auditlog");
+    if (up) createFiles();
   }
 
   @Override
   public LDAPMessage after(Handler h, int id, ProtocolOp op, LDAPMessage answer) {
     if (op instanceof ModifyRequestProtocolOp) {
       // a changed log file name takes effect at once: the new file is there to be read
-      create(StandInServer.CONFIG, "ibm-slapderrorlog");
-      create(ADMIN_AUDIT, "ibm-auditlog");
+      createFiles();
     }
     if (answer == null) return null;
     ProtocolOp r = answer.getProtocolOp();
@@ -69,6 +66,12 @@ final class ErrorLog implements Hook {
   static void append(StandInServer server, String dn, String attr, String text) throws Exception {
     Files.writeString(server.logFile(dn, attr), LocalDateTime.now().format(TIME) + " " + text + "\n",
         StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+  }
+
+  /** Creates the error log and the admin daemon audit log files, those not there yet. */
+  private void createFiles() {
+    create(StandInServer.CONFIG, "ibm-slapderrorlog");
+    create(ADMIN_AUDIT, "ibm-auditlog");
   }
 
   /** Creates the log file that attribute attr of entry dn names, when it is not there yet. */
