@@ -509,11 +509,13 @@ public class SecurityBean implements DataBean, TaskActionListener {
               if( boolFIPS != (getBoolConfig("ibm-slapdsslfipsmodeenabled"))) {
                 Boolean bObj = new Boolean(boolFIPS);
                 errVal = errVal | ldapaccess.setConfig("ibm-slapdsslfipsmodeenabled", bObj.toString(), "cn=SSL, cn=configuration");
+                searchResultsHash.put("ibm-slapdsslfipsmodeenabled", bObj.toString());
                 success = 1;
               }
             } else {
               Boolean bObj = new Boolean(boolFIPS);
               errVal = errVal | ldapaccess.setConfig("ibm-slapdsslfipsmodeenabled", bObj.toString(), "cn=SSL, cn=configuration");
+              searchResultsHash.put("ibm-slapdsslfipsmodeenabled", bObj.toString());
               success=1;
             }
        }

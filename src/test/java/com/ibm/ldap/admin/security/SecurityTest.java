@@ -71,6 +71,12 @@ class SecurityTest extends ConsoleTestSupport {
     }
 
     @Test
+    void fipsModeTurnedOnAndOffAgainIsSavedEachTime() throws Exception {
+        runTask("SecurityMain", "cn=root", "secret", "set EncryptionImpl on", "press Apply", "set EncryptionImpl off", "ok");
+        assertEquals("false", entry("cn=SSL, cn=configuration").getAttributeValue("ibm-slapdsslfipsmodeenabled"));
+    }
+
+    @Test
     void differentKeyDatabasePasswordsSaveNothingOfTheKeyDatabase() throws Exception {
         Entry before = entry("cn=SSL, cn=configuration");
         String out = runTask("SecurityMain", "cn=root", "secret",
