@@ -198,6 +198,9 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 							bSuccess = setPassword("cn=configuration", "ibm-slapdadminpw",
 									m_sCurPassword, m_sPassword1, false);
 						else if (userInfo.getUserType() == 3){
+							// No member entry was found for the user at initBean.
+							if (strEntryDN == null)
+								throw new IllegalUserDataException(resLoader.format("SRVRADMIN_UPDATEERROR"));
 							bSuccess = setPassword(strEntryDN, "ibm-slapdadminpw",
 									m_sCurPassword, m_sPassword1, false);
 						}
