@@ -2070,7 +2070,7 @@ public void actionPerformed(TaskActionEvent tae) {
           if (isOS400Server == true) {
             sec_utm.setEnabled("SSLSettingPanel.optSSLOnly",  false);
             sec_utm.setEnabled("SSLSettingPanel.optSSLOff",  false);
-            sec_utm.setEnabled("SSLSettingPanel.optSSLOnly",  false);
+            sec_utm.setEnabled("SSLSettingPanel.optSSLOn",  false);
             sec_utm.setEnabled("SSLSettingPanel.optSSLTLS",  false);
             sec_utm.refreshAllElements();
           }
@@ -2079,7 +2079,7 @@ public void actionPerformed(TaskActionEvent tae) {
         if (isOS400Server == true) {
           sec_utm.setEnabled("SSLSettingPanel.optSSLOnly",  false);
           sec_utm.setEnabled("SSLSettingPanel.optSSLOff",  false);
-          sec_utm.setEnabled("SSLSettingPanel.optSSLOnly",  false);
+          sec_utm.setEnabled("SSLSettingPanel.optSSLOn",  false);
           sec_utm.setEnabled("SSLSettingPanel.optTLSOnly",  false);
           sec_utm.refreshAllElements();
         }
