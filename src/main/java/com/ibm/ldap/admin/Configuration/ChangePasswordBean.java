@@ -532,6 +532,11 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 			IDSTrace.logError("Error: Unable to perform search"
 					+ exception);
 			return null;
+		} finally {
+			try {
+				if (nmbrEnum != null) nmbrEnum.close();
+			} catch (NamingException ne) {
+			}
 		}
 
 		return null;
