@@ -603,6 +603,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 				}else{			
 						if(doesLocalhostContainerExist){					
 							accessCtx.destroySubcontext(strUniqueAttrLocalhostDN);
+							doesLocalhostContainerExist = false;
 							bRet = true;
 						}				
 				}
@@ -634,6 +635,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 				
 					if(doesIBMpoliciesContainerExist){					
 						accessCtx.destroySubcontext(strUniqueAttrIBMpoliciesDN);
+						doesIBMpoliciesContainerExist = false;
 						bRet = true;
 					}	
 				}							

@@ -46,6 +46,23 @@ class UniqueAttributesTest extends ConsoleTestSupport {
     }
 
     @Test
+    void aListEmptiedAndSavedIsCreatedAgainOnTheNextSave() throws Exception {
+        try (LDAPConnection c = admin()) {
+            c.add("dn: " + LOCAL, "objectclass: ibm-uniqueattributes", "cn: UniqueAttributes", "ibm-uniqueattributetypes: mail");
+            c.delete("cn=IBMpolicies"); // the replicated list cannot be saved, so the panel stays open
+        }
+        try {
+            runTask("UniqueAttributesMain", "cn=root", "secret", "set localhostList mail", "press btn_Remove1",
+                    "set Attributes uid", "press btn_IBMpolicies", "ok", "", "set Attributes cn", "press btn_localhost", "ok", "");
+        } finally {
+            try (LDAPConnection c = admin()) {
+                c.add("dn: cn=IBMpolicies", "objectclass: container", "cn: IBMpolicies");
+            }
+        }
+        assertArrayEquals(new String[] {"cn"}, list(LOCAL));
+    }
+
+    @Test
     void attributeAlreadyInTheList() throws Exception {
         runTask("UniqueAttributesMain", "cn=root", "secret", "set Attributes mail", "press btn_localhost", "ok");
         String out = runTask("UniqueAttributesMain", "cn=root", "secret", "set Attributes mail", "press btn_localhost", "", "ok");
