@@ -403,6 +403,12 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 	   // empty list.
 	   vecLocalhostAttributes = populateVector(strUniqueAttrLocalhostDN);
 	   vecIBMpoliciesAttributes = populateVector(strUniqueAttrIBMpoliciesDN); 
+	   // An entry that exists but reads as an empty list could not be read (a save never leaves one
+	   // empty), so the task stops rather than let a save overwrite or delete the stored values.
+	   if ((doesLocalhostContainerExist && vecLocalhostAttributes.isEmpty()) || (doesIBMpoliciesContainerExist && vecIBMpoliciesAttributes.isEmpty())) {
+		   statusManager.putErrorCompletion(strTaskName, resLoader.format("STR_SERVER_CONNECT_ERROR"));
+		   throw new ServerAdminException();
+	   }
 	   // A shallow copy, so removals from the available list leave the full list intact.
 	   vecAvailableAttributes = (Vector)vecAllAttributes.clone();
 	   getAvailableAttrVector();	 
