@@ -190,9 +190,9 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
     				throw new Exception("RC = "+ adminRsp.getRC() + ", " + adminRsp.getStrResp());
     			}
     	    	iAction = START_CLICKED;
-    	    	// rc is 0 here, equal to STARTED, so the poll refreshes as soon as the status
-    	    	// differs from STARTED.
-    	    	iInitialState = adminRsp.getRC();
+    	    	// No status equals NOT_DEFINED, so the next poll refreshes the panel even when the
+    	    	// server has already started by then.
+    	    	iInitialState = NOT_DEFINED;
     	    	statman.putProgress(taskName, getTranslatedMessage("REQUEST_START"));
     	    	// The buttons stay disabled until setState() enables them to match the new state.
     	    	disableControls();
@@ -238,7 +238,7 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
     				throw new Exception("RC = "+ adminRsp.getRC() + ", " + adminRsp.getStrResp());
     			}
     	    	iAction = RESTART_CLICKED;
-    	    	iInitialState = adminRsp.getRC();
+    	    	iInitialState = NOT_DEFINED;
     	    	statman.putProgress(taskName, getTranslatedMessage("REQUEST_RESTART"));
     	    	disableControls();
     		}
