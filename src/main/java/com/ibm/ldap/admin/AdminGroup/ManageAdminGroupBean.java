@@ -697,6 +697,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 		catch ( Exception chkException)
 		{
 			IDSTrace.logError("Error: Unable to update value in configuration file"+chkException);
+			throw new IllegalUserDataException(chkException.getMessage());
 		}
 	}
 	
