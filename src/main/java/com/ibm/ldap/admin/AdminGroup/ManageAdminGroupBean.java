@@ -458,8 +458,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 
 	/**
 	 * One-level scope returns only direct children of baseDN. Returns null on any error and an
-	 * empty vector when there are no children. An element is null when its entry could not be
-	 * read.
+	 * empty vector when there are no children. An entry that could not be read is left out.
 	 */
 	public Vector searchDN(String baseDN)
 	{
@@ -481,7 +480,9 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 				SearchResult sResult = (SearchResult)ne.next();
          		// The search result name is relative to baseDN; getAdminGroupObject joins it back
          		// onto the container DN.
-         		vec.addElement( getAdminGroupObject( sResult.getName().trim().trim() ) );
+         		AdminGroupObject obj = getAdminGroupObject( sResult.getName().trim().trim() );
+         		if (obj != null)
+         			vec.addElement( obj );
 			}			
         }
         catch( Exception e)
