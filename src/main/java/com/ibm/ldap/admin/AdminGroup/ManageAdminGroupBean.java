@@ -134,7 +134,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 		int result = 0;
 		
 		// result stays 0 when the container is already known to exist, so the panel opens
-		// directly. A failed create leaves bool_adminGroupDnExist false, so the next Add tries the
+		// directly. A create whose bind fails leaves bool_adminGroupDnExist false, so the next Add tries the
 		// create again.
 		if( te.getElementName().equalsIgnoreCase("btnAdd") )
 		{
@@ -183,8 +183,9 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 		try
 		{
 			accessCtx.bind("cn=AdminGroup, cn=Configuration",null,contAttrs);
-			// An exception here also returns -1, even though the bind above has already added the
-			// entry.
+			bool_adminGroupDnExist = true;
+			// An exception here also returns -1, but the entry is already marked as existing, so
+			// the next Add does not try to create it again.
 			ldapAccess.sendDynamicUpdateReq("cn=AdminGroup, cn=Configuration", "cn");
 			return 0;
 		}
