@@ -69,6 +69,9 @@ public class ManageAdminGroupMain implements ApplicationAdapterPlus, TaskActionL
 		catch (TaskManagerException tmex)
 		{ 
 			IDSTrace.logError("Error in ManageAdminGroupMain.init : " + tmex );
+			if (m_utm != null)
+				m_utm.dispose();
+			destroy();
 		}
 	}
 	public UserContext getUserContext()
