@@ -90,10 +90,14 @@ public class ModifyCLIErrLogMain implements ApplicationAdapterPlus, TaskActionLi
        {
     	   IDSTrace.logError("Task Manager Exception: " + e );
     	   e.printStackTrace();
+    	   ErrorPanel.callErrorPanel(userContext);
+    	   destroy();
        }
        catch(Exception e)
        {
     	   e.printStackTrace();
+    	   ErrorPanel.callErrorPanel(userContext);
+    	   destroy();
        }
 	}
 
