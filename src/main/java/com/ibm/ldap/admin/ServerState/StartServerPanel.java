@@ -1,6 +1,7 @@
 package com.ibm.ldap.admin.ServerState;
 
 import com.ibm.aui.UserContext;
+import com.ibm.ldap.exceptions.ErrorPanel;
 import com.ibm.ldap.utils.IDSTrace;
 import com.ibm.ui.application.ApplicationAdapterPlus;
 import com.ibm.ui.framework.DataBean;
@@ -61,9 +62,12 @@ public class StartServerPanel implements ApplicationAdapterPlus, TaskActionListe
 		}
 		catch (TaskManagerException ex)
 		{
-			// The failure is only printed. No panel is shown, and m_utm may already hold the new
-			// manager.
+			// The failure is printed and the error panel shown; a bean that was loaded stops its
+			// poll and closes its connections.
 			ex.printStackTrace();
+			ErrorPanel.callErrorPanel(user);
+			if (m_utm != null)
+				destroy();
 		}
 	}
 
