@@ -341,7 +341,7 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
 	 * iAction is left as is, so the completion is posted when the started state arrives.
 	 */
 	void setStarting(){
-		m_sCurrentState = getTranslatedMessage("STATE_STOPPED");
+		m_sCurrentState = getTranslatedMessage("STATE_STARTING");
 		m_utm.setEnabled("btn_StartServer", false);
 		m_utm.setEnabled("btn_StopServer", false);
 		m_utm.setEnabled("btn_RestartServer", false);
