@@ -54,7 +54,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 	private boolean bool_doesExist = false;
 	private javax.naming.ldap.LdapContext accessCtx = null;
 	/**
-	 * The "ibm-audit" value as loaded. verifyChanges writes the flag only when the checkbox
+	 * The "ibm-audit" value as loaded or last saved. verifyChanges writes the flag only when the checkbox
 	 * differs from this value.
 	 */
 	private boolean bool_wasEnabled = false;
@@ -267,6 +267,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 				bReqRestart |= ldapaccess.setConfig("ibm-audit", m_bEnableLogging, "cn=admin audit, cn=Configuration") != 0;
 				String temp  = "" + m_bEnableLogging;
 				searchResultsHash.put("ibm-audit", temp.trim());
+				bool_wasEnabled = m_bEnableLogging;
 				bLoginChanged = true;
 			}
 		}
