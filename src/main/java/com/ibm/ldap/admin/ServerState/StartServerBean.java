@@ -148,15 +148,19 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
 				// the loop retries the next second.
 				Thread.sleep(1000);
 				AdminResponse rsp = (AdminResponse) AdminCtx.extendedOperation(new AdminRequest(AdminRequest.STATUS));
-				if(rsp != null){
-					if(rsp.getRC() != iInitialState){
-						// A status change with no button pressed is reported as a start.
-						if(iAction == NOT_DEFINED)
-							iAction = START_CLICKED;
-						setState();
+				// Under the bean's lock, which a button click holds too, so iAction and
+				// iInitialState are not changed by both threads at once.
+				synchronized(this){
+					if(rsp != null){
+						if(rsp.getRC() != iInitialState){
+							// A status change with no button pressed is reported as a start.
+							if(iAction == NOT_DEFINED)
+								iAction = START_CLICKED;
+							setState();
+						}
 					}
+					iInitialState = rsp.getRC();
 				}
-				iInitialState = rsp.getRC();
 			}
 			catch(Exception e)
 			{
@@ -171,7 +175,7 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
 	    m_utm.setEnabled("btn_RestartServer", false);
 	}
 
-	public void actionPerformed(TaskActionEvent tae) {
+	public synchronized void actionPerformed(TaskActionEvent tae) {
 		
     	// Panel values are stored first, because m_bConfigMode is sent with START and RESTART
     	// below.
