@@ -469,16 +469,16 @@ public class ServerStatusBean implements DataBean, TaskActionListener
      * */
     private void checkOID()
     {
-        Attribute attrData2 = null;
+        Attribute attrSupportedCaps = null;
         attrConf = ldapaccess.getRootDSE();
 
         if (attrConf != null)
         {
-            attrData2 = attrConf.get("ibm-supportedcapabilities");
+            attrSupportedCaps = attrConf.get("ibm-supportedcapabilities");
         }
         // No root DSE or no ibm-supportedcapabilities value is treated as supporting none of the
         // optional statistics. Every optional group and field is removed or hidden.
-        if (attrData2 == null)
+        if (attrSupportedCaps == null)
         {
             status_utm.removeGroup("WorkQ");
             status_utm.removeGroup("worker");
@@ -515,17 +515,17 @@ public class ServerStatusBean implements DataBean, TaskActionListener
         {
             // Each capability OID that is absent hides only the fields or groups it governs. The
             // checks are independent, so several can apply at once.
-            if (attrData2.contains("1.3.18.0.2.32.22") == false) //SSL
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.22") == false) //SSL
             {
                 status_utm.setShown("General.TotalSSLConnections", false);
                 status_utm.setShown("General.TotalTLSConnections", false);
 
             }
-            if (attrData2.contains("1.3.18.0.2.32.10") == false)
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.10") == false)
             {
                 status_utm.setShown("General.ByPassAliasDeRef", false);
             }
-            if (attrData2.contains("1.3.18.0.2.32.24") == false)
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.24") == false)
             {
                 status_utm.setShown("OpCounts.BindOperInitiated", false);
                 status_utm.setShown("OpCounts.BindOperCompleted", false);
@@ -549,11 +549,11 @@ public class ServerStatusBean implements DataBean, TaskActionListener
                 status_utm.setShown("OpCounts.UnknownOperInitiated", false);
                 status_utm.setShown("OpCounts.UnknownOperCompleted", false);
             }
-            if (attrData2.contains("1.3.18.0.2.32.9") == false)
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.9") == false)
             {
                 status_utm.removeGroup("WorkQ");
             }
-            if (attrData2.contains("1.3.18.0.2.32.21") == false)
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.21") == false)
             {
                 status_utm.removeGroup("worker");
             }
@@ -561,7 +561,7 @@ public class ServerStatusBean implements DataBean, TaskActionListener
             {
                 status_utm.setShown("worker.WorkerStatus", false);
             }
-            if (attrData2.contains("1.3.18.0.2.32.13") == false)
+            if (attrSupportedCaps.contains("1.3.18.0.2.32.13") == false)
             {
                 // Clearing this flag also stops getConnectionStatus from fetching cache
                 // statistics, not only the display of them.
@@ -574,18 +574,18 @@ public class ServerStatusBean implements DataBean, TaskActionListener
             // The trace log group is removed only when both capabilities are missing. If exactly
             // one is missing, only the fields tied to that one are hidden, and the other set stays
             // visible.
-            if ((attrData2.contains("1.3.18.0.2.32.25") == false)
-                    && (attrData2.contains("1.3.18.0.2.32.20") == false))
+            if ((attrSupportedCaps.contains("1.3.18.0.2.32.25") == false)
+                    && (attrSupportedCaps.contains("1.3.18.0.2.32.20") == false))
             {
                 status_utm.removeGroup("Tracelogs");
             }
-            else if (attrData2.contains("1.3.18.0.2.32.25") == false)
+            else if (attrSupportedCaps.contains("1.3.18.0.2.32.25") == false)
             {
                 status_utm.setShown("Tracelogs.TraceEnabled", false);
                 status_utm.setShown("Tracelogs.TraceMsgLevel", false);
                 status_utm.setShown("Tracelogs.TraceMsgLog", false);
             }
-            else if (attrData2.contains("1.3.18.0.2.32.20") == false)
+            else if (attrSupportedCaps.contains("1.3.18.0.2.32.20") == false)
             {
                 status_utm.setShown("Tracelogs.NoOfMsgSrvLogs", false);
                 status_utm.setShown("Tracelogs.NoOfMsgCLILog", false);
