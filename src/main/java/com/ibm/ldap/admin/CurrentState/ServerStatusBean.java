@@ -634,7 +634,7 @@ public class ServerStatusBean implements DataBean, TaskActionListener
                     Enumeration e = attr.getAll();
                     while (e.hasMoreElements())
                     {
-                        String value = (String) e.nextElement().toString();
+                        String value = e.nextElement().toString();
                         // Every value of every attribute is appended as "key=value, ". A
                         // multi-valued attribute appears once per value.
                         strbuff.append(key + "=");
