@@ -1273,13 +1273,13 @@ public class ServerStatusBean implements DataBean, TaskActionListener
         // Unlike the other getters, this one does not check containsKey, so both entry_cache_size
         // and entry_cache_current must be present. Both must also fit in an int, or parseInt
         // throws.
-        int iFileSize = Integer.parseInt(getStrConfig("entry_cache_size"));
+        int iCacheSize = Integer.parseInt(getStrConfig("entry_cache_size"));
         int iCurrentSize = Integer
                 .parseInt(getStrConfig("entry_cache_current"));
 
         // A zero cache size returns "0" directly. Dividing by it as a double would otherwise give
         // Infinity or NaN.
-        if (iFileSize == 0)
+        if (iCacheSize == 0)
         {
             strEntryCachePercentage = "0";
             return strEntryCachePercentage;
@@ -1287,7 +1287,7 @@ public class ServerStatusBean implements DataBean, TaskActionListener
 
         // Current size as a share of the cache size. For example, 250 of 1000 gives 25, and 1 of 3
         // gives 33.333 after rounding.
-        dDoubPercentage = ((double) iCurrentSize / iFileSize) * 100;
+        dDoubPercentage = ((double) iCurrentSize / iCacheSize) * 100;
 
         // Round the output to at most 3 fraction digits
         NumberFormat nf = NumberFormat.getNumberInstance();
@@ -1307,16 +1307,16 @@ public class ServerStatusBean implements DataBean, TaskActionListener
         double dDoubPercentage = 0.0;
         // Both filter cache counters must be present and fit in an int. The guard and rounding are
         // the same as for the entry cache percentage.
-        int iFileSize = Integer.parseInt(getStrConfig("filter_cache_size"));
+        int iCacheSize = Integer.parseInt(getStrConfig("filter_cache_size"));
         int iCurrentSize = Integer.parseInt(getStrConfig("filter_cache_current"));
         
-        if (iFileSize == 0)
+        if (iCacheSize == 0)
         {
             strSearchCachePercentage = "0";
             return strSearchCachePercentage;
         }
 
-        dDoubPercentage = ((double) iCurrentSize / iFileSize) * 100;
+        dDoubPercentage = ((double) iCurrentSize / iCacheSize) * 100;
 
         // Round the output to at most 3 fraction digits
         NumberFormat nf = NumberFormat.getNumberInstance();
