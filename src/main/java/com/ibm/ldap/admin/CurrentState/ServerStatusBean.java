@@ -293,7 +293,8 @@ public class ServerStatusBean implements DataBean, TaskActionListener
     private UtResourceLoader resLoaderIDS;
 
     /**
-     * Null until serverLogon succeeds; initBean connects only while it is null.
+     * Null until serverLogon first runs, whether or not it succeeds; initBean connects only while
+     * it is null.
      */
     private IDSLDAPConnect ldapcon = null;
 
@@ -1270,7 +1271,7 @@ public class ServerStatusBean implements DataBean, TaskActionListener
     public String getEntryCachePercentage()
     {
         double dDoubPercentage = 0.0;
-        // Unlike the other getters, this one does not check containsKey, so both entry_cache_size
+        // Unlike most getters, this one does not check containsKey, so both entry_cache_size
         // and entry_cache_current must be present. Both must also fit in an int, or parseInt
         // throws.
         int iCacheSize = Integer.parseInt(getStrConfig("entry_cache_size"));
