@@ -150,9 +150,9 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 	
 	private boolean unbindGroupRemoved = false;
 
-	public void setTaskName(String x)
+	public void setTaskName(String sName)
 	{
-		strTaskName = x;
+		strTaskName = sName;
 	}
 
 	public ColumnDescriptor[] getConnectionsRowStructure()
