@@ -627,23 +627,23 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
     }
 
 
-	public Vector getResultsVector(Attributes attr_1) {
+	public Vector getResultsVector(Attributes attrs) {
 		Vector vresults = new Vector();
 		try {
 			// A null set gives an empty vector. A NamingException partway through returns the
 			// values gathered so far.
-			if(attr_1!=null)
+			if(attrs!=null)
 			{
-				NamingEnumeration attrarrayenum = attr_1.getAll();
+				NamingEnumeration attrarrayenum = attrs.getAll();
 
 				while(attrarrayenum.hasMoreElements())
 				{
-					Attribute attr2 = (Attribute)attrarrayenum.next();
-					String attrID = attr2.getID();
-					Enumeration certsnum = attr2.getAll();
-					while(certsnum.hasMoreElements())
+					Attribute attr = (Attribute)attrarrayenum.next();
+					String attrID = attr.getID();
+					Enumeration objenum = attr.getAll();
+					while(objenum.hasMoreElements())
 					{
-						String temp = (certsnum.nextElement()).toString();
+						String temp = (objenum.nextElement()).toString();
 						vresults.add(temp);
 					}
 			 	}
