@@ -475,16 +475,16 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 		Date now = new Date();
 
 		DateFormat dFormat1, tFormat1;
-		String month, time;
+		String date, time;
 		String strLastRefresh;
 		dFormat1 = DateFormat.getDateInstance( DateFormat.LONG, locale );
 		tFormat1 = DateFormat.getTimeInstance( DateFormat.LONG, locale );
 
-		month = dFormat1.format(now);
+		date = dFormat1.format(now);
 		time = tFormat1.format(now);
 
 		// The message gets the time first, then the date.
-		strLastRefresh = propString.format( "STRING_LAST_REFRESH", new Object[] { time, month } );
+		strLastRefresh = propString.format( "STRING_LAST_REFRESH", new Object[] { time, date } );
 
 		return strLastRefresh;
 	}
