@@ -805,10 +805,10 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 	public boolean isConnInfoByIP (LdapContext ctx)
 	{
 		// Does the server report connection info by IP address
-		String tempattr = "ibm-enabledcapabilities";
+		String attrName = "ibm-enabledcapabilities";
 		String oidIPCapability = "1.3.18.0.2.32.23";
 
-		Attributes myConn = null;
+		Attributes attrs = null;
 		Attribute capTypeAttr = null;
 
 		// A null context, or any failure reading the root entry, counts as not reporting by IP.
@@ -816,7 +816,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 			return false;
 
 		try {
-			myConn = ctx.getAttributes("", new String[] {tempattr});
+			attrs = ctx.getAttributes("", new String[] {attrName});
 
 		} catch(OperationNotSupportedException e) {
 			return false;
@@ -827,7 +827,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 		}
 
 		// True only when the enabled-capabilities attribute holds the IP capability OID.
-		capTypeAttr = myConn.get(tempattr);
+		capTypeAttr = attrs.get(attrName);
 		if (capTypeAttr != null)
 		{
 			if (capTypeAttr.contains(oidIPCapability))
@@ -843,17 +843,17 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 	public boolean isUnbindEnabled (LdapContext ctx)
 	{
 		// Does the server support the unbind extended operation
-		String tempattr = "supportedextension";
+		String attrName = "supportedextension";
 		String oidUnbind = "1.3.18.0.2.12.35";
 
-		Attributes myConn = null;
+		Attributes attrs = null;
 		Attribute capTypeAttr = null;
 
 		if (ctx == null)
 			return false;
 
 		try {
-			myConn = ctx.getAttributes("");
+			attrs = ctx.getAttributes("");
 
 		} catch(OperationNotSupportedException e) {
 			return false;
@@ -865,7 +865,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 
 		// If the root entry has no supportedextension attribute, the operation counts as
 		// supported. Only a list that lacks the OID returns false.
-		capTypeAttr = myConn.get(tempattr);
+		capTypeAttr = attrs.get(attrName);
 		if (capTypeAttr != null)
 		{
 			if (!capTypeAttr.contains(oidUnbind))
