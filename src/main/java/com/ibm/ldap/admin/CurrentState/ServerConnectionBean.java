@@ -847,7 +847,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 		String oidUnbind = "1.3.18.0.2.12.35";
 
 		Attributes attrs = null;
-		Attribute capTypeAttr = null;
+		Attribute attrSupportedExt = null;
 
 		if (ctx == null)
 			return false;
@@ -865,10 +865,10 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 
 		// If the root entry has no supportedextension attribute, the operation counts as
 		// supported. Only a list that lacks the OID returns false.
-		capTypeAttr = attrs.get(attrName);
-		if (capTypeAttr != null)
+		attrSupportedExt = attrs.get(attrName);
+		if (attrSupportedExt != null)
 		{
-			if (!capTypeAttr.contains(oidUnbind))
+			if (!attrSupportedExt.contains(oidUnbind))
 			{
 				return false;
 			}
