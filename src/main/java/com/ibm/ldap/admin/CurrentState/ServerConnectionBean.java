@@ -439,7 +439,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 			getConnectionStatus();
 
 
-		} catch ( ServerAdminException a ) {
+		} catch ( ServerAdminException e ) {
 
 			statman.putErrorCompletion( strTaskName, resLoader.format("STR_SERVER_CONNECT_ERROR") );
 			IDSTrace.logError("Error in ServerConnectionBean.initBean Cannot connect to server" );
