@@ -52,7 +52,6 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 	public String timeFieldToString(Calendar calTime) {
 
 		Calendar cal = calTime;
-		String timeStr;
 		// A null calendar yields an empty string rather than a formatted value.
 		if ( cal == null ) {
 			return "";
@@ -62,8 +61,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 		// values from makeCalendarFromOldUTC).
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG, conn_uc.getLocale());
 		df.setTimeZone(cal.getTimeZone());
-		timeStr = df.format(cal.getTime());
-		return timeStr;
+		return df.format(cal.getTime());
 	}
 	/**
 	 * Function to convert ldap time String to a GMT calendar date
@@ -476,7 +474,6 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 
 		DateFormat dFormat1, tFormat1;
 		String date, time;
-		String strLastRefresh;
 		dFormat1 = DateFormat.getDateInstance( DateFormat.LONG, locale );
 		tFormat1 = DateFormat.getTimeInstance( DateFormat.LONG, locale );
 
@@ -484,9 +481,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 		time = tFormat1.format(now);
 
 		// The message gets the time first, then the date.
-		strLastRefresh = propString.format( "STRING_LAST_REFRESH", new Object[] { time, date } );
-
-		return strLastRefresh;
+		return propString.format( "STRING_LAST_REFRESH", new Object[] { time, date } );
 	}
 
 
@@ -643,8 +638,7 @@ public class ServerConnectionBean implements DataBean , TaskActionListener
 					Enumeration objenum = attr.getAll();
 					while(objenum.hasMoreElements())
 					{
-						String temp = (objenum.nextElement()).toString();
-						vresults.add(temp);
+						vresults.add((objenum.nextElement()).toString());
 					}
 			 	}
 			}
