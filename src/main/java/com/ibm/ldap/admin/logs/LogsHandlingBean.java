@@ -9,7 +9,6 @@ import com.ibm.ldap.IDSUserManagement.IDSUser;
 import com.ibm.ldap.IDSUserManagement.IDSUserManagement;
 import com.ibm.ldap.utils.IDSFileLocator;
 import com.ibm.ldap.utils.IDSTrace;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.IllegalUserDataException;
@@ -269,7 +268,7 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 			{
 
 				item[i][0] = new ItemDescriptor();
-				((AbstractDescriptor)item[i][0]).setTitle((String)vecData.elementAt(i));
+				item[i][0].setTitle((String)vecData.elementAt(i));
 				vecItemDesc.addElement(item[i]);
 			}
 		}
