@@ -249,12 +249,12 @@ public class LogPagingHandler {
 	 */
 	public int searchPageCount(String str)
 	{
-		Object obj=null;
+		AbstractDescriptor obj=null;
 		int count=0;
 		for(count=0;count<vdPages.length;count++)
 		{
 			obj = vdPages[count];
-			if (str.compareToIgnoreCase(((AbstractDescriptor)obj).getTitle())==0)
+			if (str.compareToIgnoreCase(obj.getTitle())==0)
 			{
 				return count+1;
 			}
