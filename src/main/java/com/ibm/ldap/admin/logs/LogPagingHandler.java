@@ -148,7 +148,7 @@ public class LogPagingHandler {
 		}else
 			utm.setEnabled("btnGo",true);
 
-		int count = 0;
+		int firstRow = 0;
 		int rowCount = 0;
 		int i;
 		
@@ -173,7 +173,7 @@ public class LogPagingHandler {
         // the table.
         for( i = 0; i < rowCount; i++ )
         {
-        	utm.removeRow( strTable,count  );
+        	utm.removeRow( strTable,firstRow  );
         }
 		
 
