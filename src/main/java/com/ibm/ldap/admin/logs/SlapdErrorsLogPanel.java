@@ -75,7 +75,7 @@ public class SlapdErrorsLogPanel
         {
         	// user must be set before init, since its locale selects the message bundle.
         	UtResourceLoader resLoader = new UtResourceLoader("com.ibm.ldap.admin.logs.ErrorLog", user.getLocale());
-            logUtm = new UserTaskManager("com.ibm.ldap.admin.logs.ErrorLog".toString(), "pnlErrorLog", new DataBean[]{logsBean}, null, user);
+            logUtm = new UserTaskManager("com.ibm.ldap.admin.logs.ErrorLog", "pnlErrorLog", new DataBean[]{logsBean}, null, user);
 			logUtm.setCaptionText("pnlErrorLog", resLoader.format("TITLE_ERROR_LOG"));
 
         	// myHashtable must hold the task-name entry before init; a null table throws outside
