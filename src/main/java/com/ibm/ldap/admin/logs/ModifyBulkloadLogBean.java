@@ -197,11 +197,11 @@ public class ModifyBulkloadLogBean implements DataBean,TaskActionListener
 	 * Returns the cached value as text, or "" when the key is missing: get yields null, toString
 	 * throws, and the catch falls through.
 	 */
-	public String getStrConfig(String strValue)
+	public String getStrConfig(String strParameter)
     {
         try
         {
-        	Object obj = searchResultsHash.get(strValue);
+        	Object obj = searchResultsHash.get(strParameter);
             return obj.toString();   
         }
         catch(Exception e)
