@@ -232,7 +232,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 	 */
 	public void verifyChanges() throws IllegalUserDataException
 	{
-		boolean bLoginChanged = false;
+		boolean updated = false;
 		boolean bReqRestart = false;
 		java.util.Enumeration elements = null;
 
@@ -258,7 +258,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 					bReqRestart |= ldapaccess.setConfig("ibm-auditlog", m_sDaemonAuditLogFile, "cn=admin audit, cn=Configuration") != 0;
 					String temp  = "" + m_sDaemonAuditLogFile;
 					searchResultsHash.put("ibm-auditlog", temp.trim());
-					bLoginChanged = true;
+					updated = true;
 				}
 			}
 
@@ -268,17 +268,17 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 				String temp  = "" + m_bEnableLogging;
 				searchResultsHash.put("ibm-audit", temp.trim());
 				bool_wasEnabled = m_bEnableLogging;
-				bLoginChanged = true;
+				updated = true;
 			}
 		}
 
 		// Exactly one of the two outcome messages is posted. The restart notice, when needed,
 		// comes after it.
-		if (!bLoginChanged)
+		if (!updated)
 		{
 			statman.putSuccessCompletion(strTaskName, resLoader.format("SRVRADMIN_NOUPDATE"));
 		}
-		if (bLoginChanged)
+		if (updated)
 		{
 			statman.putSuccessCompletion(strTaskName, resLoader.format("SRVRADMIN_SAVEDCHANGES"));
 		}

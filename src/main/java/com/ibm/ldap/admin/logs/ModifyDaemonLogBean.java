@@ -106,7 +106,7 @@ public class ModifyDaemonLogBean implements DataBean, TaskActionListener
 	 */
 	public void verifyChanges() throws IllegalUserDataException
 	{
-		boolean bLoginChanged = false;
+		boolean updated = false;
 		boolean bReqRestart = false;
 		java.util.Enumeration elements = null;
 
@@ -127,15 +127,15 @@ public class ModifyDaemonLogBean implements DataBean, TaskActionListener
 				bReqRestart = ldapaccess.setConfig("ibm-slapderrorlog", m_sDaemonLogFile, "cn=Admin, cn=Configuration") != 0;
 				String temp  = "" + m_sDaemonLogFile;
 				searchResultsHash.put("ibm-slapderrorlog", temp.trim());
-				bLoginChanged = true;
+				updated = true;
 			}
 		}
 
-		if (!bLoginChanged)
+		if (!updated)
 		{
 			statman.putSuccessCompletion(strTaskName, resLoader.format("SRVRADMIN_NOUPDATE"));
 		}
-		if (bLoginChanged)
+		if (updated)
 		{
 			statman.putSuccessCompletion(strTaskName, resLoader.format("SRVRADMIN_SAVEDCHANGES"));
 		}
