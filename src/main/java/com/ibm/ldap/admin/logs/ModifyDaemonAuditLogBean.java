@@ -324,21 +324,21 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 	public boolean getBoolConfig(String key)
 	{
 		java.util.Enumeration elements = null;
-		boolean bTmpRef = false;
+		boolean boolValue = false;
 		int i = 0;
 
-		String tmpBoolValueToString = getStrConfig(key);
+		String strValue = getStrConfig(key);
 
-		if (tmpBoolValueToString.equalsIgnoreCase("true"))
+		if (strValue.equalsIgnoreCase("true"))
 		{
-			bTmpRef= true;
+			boolValue= true;
 		}
 		else
 		{
-			bTmpRef = false;
+			boolValue = false;
 		}
 
-		return bTmpRef;
+		return boolValue;
 
 	}
 
