@@ -46,7 +46,7 @@ public class ModifyAuditLogBean implements DataBean, TaskActionListener  {
     private boolean boolEnableLogging = false;
     private String[] strAuditLogLevelSelection = new String[1];
     private String strAuditLogFile = null;
-    private boolean boolAudit = false;
+    private boolean boolAuditVersionSupported = false;
     private boolean boolBind = false;
     private boolean boolUnbind = false;
     private boolean boolSearch = false;
@@ -237,7 +237,7 @@ public class ModifyAuditLogBean implements DataBean, TaskActionListener  {
 		strData = String.valueOf(dCurrentAuditVersion);
 	
 		// auditversion is only valid if the server reports supported audit versions
-		if(boolAudit == true) {
+		if(boolAuditVersionSupported == true) {
 			if (!searchResultsHash.containsKey("ibm-auditversion") ||
 						!strData.equalsIgnoreCase(getStrConfig("ibm-auditversion")))
 			{
@@ -412,8 +412,9 @@ public class ModifyAuditLogBean implements DataBean, TaskActionListener  {
 			    this.statman.putReady(this.strTaskName, "");
 			}
 
-			// This call must run before the settings are saved, because it also sets boolAudit,
-			// which verifyChanges uses to decide whether ibm-auditversion is written.
+			// This call must run before the settings are saved, because it also sets
+			// boolAuditVersionSupported, which verifyChanges uses to decide whether ibm-auditversion
+			// is written.
 			supportedMaxVersion = getMaxAuditSupportedVersion((LdapContext)ctx);
 			if(supportedMaxVersion < 2) {
 				m_utm.setShown("ExtendedOp", false);
@@ -611,9 +612,9 @@ public class ModifyAuditLogBean implements DataBean, TaskActionListener  {
 			{// AuditVersion 1
 				return IBM_DEFAULT_AUDIT_VERSION;
 			}
-			// Set before the parse, so boolAudit stays true even when the value cannot be parsed
-			// and version 1 is returned.
-			boolAudit = true;
+			// Set before the parse, so boolAuditVersionSupported stays true even when the value cannot
+			// be parsed and version 1 is returned.
+			boolAuditVersionSupported = true;
 	        try {
 	            // Only the first value is read. A non-String value fails the cast and is handled
 	            // by the catch below.
