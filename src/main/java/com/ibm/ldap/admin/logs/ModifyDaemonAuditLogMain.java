@@ -25,12 +25,12 @@ public class ModifyDaemonAuditLogMain implements ApplicationAdapterPlus, TaskAct
 	String              auimlResource = "com.ibm.ldap.admin.logs.ModifyDaemonAuditLogPanel";
 
 	protected UserContext   userContext = null;
-	private UserTaskManager errLog_utm;
+	private UserTaskManager auditLog_utm;
 	private Hashtable       myHashtable   = null;
 	/**
 	 * Created with this object, so destroy always has a bean whose connection it can release.
 	 */
-	private ModifyDaemonAuditLogBean    errLogBean    = new ModifyDaemonAuditLogBean();
+	private ModifyDaemonAuditLogBean    auditLogBean  = new ModifyDaemonAuditLogBean();
 
 
 	// Debug method
@@ -70,12 +70,12 @@ public class ModifyDaemonAuditLogMain implements ApplicationAdapterPlus, TaskAct
 	 */
 	public void destroy()
 	{
-		if (errLogBean!= null)
+		if (auditLogBean!= null)
 		{
-			errLogBean.destroyContext();
+			auditLogBean.destroyContext();
 		}
 		userContext = null;
-		errLog_utm = null;
+		auditLog_utm = null;
 	}
 
 
@@ -86,40 +86,40 @@ public class ModifyDaemonAuditLogMain implements ApplicationAdapterPlus, TaskAct
 	{
 		try
 		{
-			errLog_utm = new UserTaskManager(auimlResource, "Main",
-								  new DataBean[] { errLogBean } ,
+			auditLog_utm = new UserTaskManager(auimlResource, "Main",
+								  new DataBean[] { auditLogBean } ,
 								  null, userContext);
 
 			// setApplicationParms must be called before init. The task name keys every status
 			// message the bean posts.
-			errLogBean.setTaskName( (String)myHashtable.get("task-name") );
+			auditLogBean.setTaskName( (String)myHashtable.get("task-name") );
 
-			errLog_utm.addTaskActionListener(this);
-			errLog_utm.addTaskActionListener(errLogBean);
-			errLog_utm.addCancelListener(this);
-			errLog_utm.addCommitListener(this);
+			auditLog_utm.addTaskActionListener(this);
+			auditLog_utm.addTaskActionListener(auditLogBean);
+			auditLog_utm.addCancelListener(this);
+			auditLog_utm.addCommitListener(this);
 
 			// Set task manager for daemon log mgr
-			errLogBean.setUC(userContext);
+			auditLogBean.setUC(userContext);
 			// The context and task manager must be set before initBean, which reads the locale and
 			// user objects from the context and disables controls through the task manager.
-			errLogBean.setUTM(errLog_utm);
+			auditLogBean.setUTM(auditLog_utm);
 
 			//Init the databean
 			try
 			{
-				errLogBean.initBean();
+				auditLogBean.initBean();
 			}
 			catch (LogException e)
 			{
 				// The bean could not connect, so the task manager is disposed and the error panel
 				// shown in place of the task UI.
-				errLog_utm.dispose();
+				auditLog_utm.dispose();
 				ErrorPanel.callErrorPanel(userContext);
 				return;
 			}
 			// Open the task manager UI
-			errLog_utm.invoke();
+			auditLog_utm.invoke();
 		}
 		catch (TaskManagerException e)
 		{
