@@ -228,7 +228,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 
 
 	/**
-	 * Verifies that the state of the task is correct.
+	 * Writes the changed file name and enable flag back to the entry, and posts the outcome.
 	 */
 	public void verifyChanges() throws IllegalUserDataException
 	{
@@ -290,9 +290,7 @@ public class ModifyDaemonAuditLogBean implements DataBean, TaskActionListener
 
 
 	/**
-	 * Persists the state of the bean.  Because this data bean doesn't
-	 * actually do anything, we don't need to do anything to persist the
-	 * state.
+	 * Nothing is done here; configuration writes happen in verifyChanges.
 	 */
 	public void save()
 	{
