@@ -102,7 +102,7 @@ public class ModifyDaemonLogBean implements DataBean, TaskActionListener
 
 
 	/**
-	 * Verifies that the state of the task is correct.
+	 * Writes the file name back to the entry when it differs, and posts the outcome.
 	 */
 	public void verifyChanges() throws IllegalUserDataException
 	{
@@ -147,9 +147,7 @@ public class ModifyDaemonLogBean implements DataBean, TaskActionListener
 
 
 	/**
-	 * Persists the state of the bean.  Because this data bean doesn't
-	 * actually do anything, we don't need to do anything to persist the
-	 * state.
+	 * Nothing is done here; configuration writes happen in verifyChanges.
 	 */
 	public void save()
 	{
