@@ -95,7 +95,7 @@ public class ModifyDaemonLogMain implements ApplicationAdapterPlus, TaskActionLi
 			errLog_utm.addCancelListener(this);
 			errLog_utm.addCommitListener(this);
 
-			// Set task manager for daemon log mgr
+			// Set the user context of the daemon log bean
 			errLogBean.setUC(userContext);
 			// The context and task manager must be set before initBean, which reads the locale and
 			// user objects from the context.
