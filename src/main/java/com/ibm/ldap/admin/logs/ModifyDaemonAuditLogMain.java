@@ -99,7 +99,7 @@ public class ModifyDaemonAuditLogMain implements ApplicationAdapterPlus, TaskAct
 			auditLog_utm.addCancelListener(this);
 			auditLog_utm.addCommitListener(this);
 
-			// Set task manager for daemon log mgr
+			// Set the user context of the daemon audit log bean
 			auditLogBean.setUC(userContext);
 			// The context and task manager must be set before initBean, which reads the locale and
 			// user objects from the context and disables controls through the task manager.
