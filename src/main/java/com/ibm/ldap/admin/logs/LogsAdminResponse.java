@@ -8,8 +8,8 @@ import javax.naming.NamingException;
 import javax.naming.ldap.ExtendedResponse;
 
 /*
- * The answer to a LogsAdminRequest: the return code, the log's line count (tmp) and the
- * lines asked for (reg, joined by \n).
+ * The answer to a LogsAdminRequest: the return code, the log's line count and the lines
+ * asked for (joined by \n).
  */
 
 class LogsAdminResponse implements ExtendedResponse
@@ -18,8 +18,8 @@ class LogsAdminResponse implements ExtendedResponse
   int rc;
   String oid;
   byte[] berVal;
-  BigInteger tmp;
-  String reg;
+  BigInteger lineCount;
+  String lines;
 
   LogsAdminResponse (String id, byte[] berValue, int offset, int length)
               throws NamingException
@@ -34,8 +34,8 @@ class LogsAdminResponse implements ExtendedResponse
         bDec.decodeSequenceOf ();
         // Value layout: SEQUENCE { INTEGER rc, INTEGER lineCount, OCTET STRING lines }.
         rc = bDec.decodeInteger ().intValue ();
-        tmp = bDec.decodeInteger ();
-        reg = new String (bDec.decodeOctetString (), "UTF8");
+        lineCount = bDec.decodeInteger ();
+        lines = new String (bDec.decodeOctetString (), "UTF8");
       }
       catch (Exception e) {
         throw new IllegalStateException (e.getMessage ());

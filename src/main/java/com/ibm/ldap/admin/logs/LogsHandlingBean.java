@@ -236,7 +236,7 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 	public void populateNoOfLines()
 	{
 		processRequest(iFileCode,1);
-		iNumOfLines = boolFileDoesNotExist ? 0 : resp.tmp.intValue();
+		iNumOfLines = boolFileDoesNotExist ? 0 : resp.lineCount.intValue();
 	}
 
 	public void populateData()
@@ -249,7 +249,7 @@ public class LogsHandlingBean implements DataBean,TaskActionListener
 
 		if (!boolFileDoesNotExist)
 		{
-			strData = resp.reg;
+			strData = resp.lines;
 			// Splits the response on newlines. A line holding only a quote is dropped, and every
 			// kept line becomes a one-column row.
 			st = new StringTokenizer(strData,"\n");
