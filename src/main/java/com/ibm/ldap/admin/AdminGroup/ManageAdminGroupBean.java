@@ -481,7 +481,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 				SearchResult sResult = (SearchResult)ne.next();
          		// The search result name is relative to baseDN; getAdminGroupObject joins it back
          		// onto the container DN.
-         		AdminGroupObject obj = getAdminGroupObject( sResult.getName().trim().trim() );
+         		AdminGroupObject obj = getAdminGroupObject( sResult.getName().trim() );
          		if (obj != null)
          			vec.addElement( obj );
 			}			
