@@ -202,8 +202,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 		btnLabels[0] = resLoader.format("SRVRADMIN_OK");
 		btnLabels[1] = resLoader.format("SRVRADMIN_CANCEL");
 		TaskMessage msg = new TaskMessage(adminGroup_utm,resLoader.format("DELETE_CONFIRM"),4,btnLabels,btnLabels[0]);
-		int retval = msg.invoke();
-		return retval;
+		return msg.invoke();
 	}
 
 	public void launchPanel()
