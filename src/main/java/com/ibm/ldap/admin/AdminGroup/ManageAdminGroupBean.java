@@ -498,7 +498,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 	 * of each attribute is used, and absent attributes leave that field unset. Returns null on any
 	 * failure.
 	 */
-	public AdminGroupObject getAdminGroupObject(String cn)
+	public AdminGroupObject getAdminGroupObject(String relativeName)
 	{
 		ObjectNode on = null;
 		Attributes attrs = null;
@@ -511,7 +511,7 @@ public class ManageAdminGroupBean implements DataBean, TaskActionListener
 		try
 		{
 			nAdminGroup = ldapParser.parse(strAdminGroupPosition);
-			n = nAdminGroup.addAll(new CompositeName(cn));
+			n = nAdminGroup.addAll(new CompositeName(relativeName));
 			obj.setEntryDN( n.toString() );
 
 			on = ldapAccess.initializeObjectNode( n.toString() );
