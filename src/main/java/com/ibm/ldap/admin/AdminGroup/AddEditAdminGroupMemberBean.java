@@ -625,7 +625,7 @@ public class AddEditAdminGroupMemberBean implements DataBean {
 	public int setDeleteConfig(String strAttr, String strValue, String strEntry) throws NamingException {
 
 		int intResponse = 0;
-		int modType = 2;
+		int reqType = 2;
 		// An attribute with no values makes REMOVE_ATTRIBUTE drop every value. The strValue
 		// argument is not used.
 		BasicAttribute modAttribute = new BasicAttribute(strAttr);
@@ -635,7 +635,7 @@ public class AddEditAdminGroupMemberBean implements DataBean {
 		modItems[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, modAttribute);
 		accessCtx.modifyAttributes(strEntry, modItems);
 
-		intResponse = ldapAccess.sendDynamicUpdateReq(strEntry, modType);
+		intResponse = ldapAccess.sendDynamicUpdateReq(strEntry, reqType);
 
 		return intResponse;
 
