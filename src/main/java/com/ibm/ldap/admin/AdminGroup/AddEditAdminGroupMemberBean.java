@@ -598,14 +598,13 @@ public class AddEditAdminGroupMemberBean implements DataBean {
 	public int setConfig(String strAttr, String strValue, String strEntry) throws NamingException {
 
 		int intResponse = 0;
-		String strEntryDN = strEntry;
 
 		ModificationItem[] modItems = new ModificationItem[1];
 		BasicAttribute modAttribute = new BasicAttribute(strAttr, strValue);
 		// REPLACE_ATTRIBUTE sets the attribute to this one value, adding it if absent.
 		modItems[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, modAttribute);
 
-		accessCtx.modifyAttributes(strEntryDN, modItems);
+		accessCtx.modifyAttributes(strEntry, modItems);
 
 		// The dynamic update request names the changed attribute, and its result is returned
 		// unchanged.
