@@ -456,8 +456,8 @@ public class AddEditAdminGroupMemberBean implements DataBean {
 	 */
 	public BasicAttributes makeAttributesObject() {
 
-		// The attribute names ignore case (BasicAttributes(true)), so the mixed-case names here
-		// match the lower-case ones used by setConfig.
+		// The server compares attribute names without case, so the mixed-case names here are the
+		// same attributes as the lower-case ones used by setConfig.
 		BasicAttributes attributesObject = new BasicAttributes(true);
 	
 		String entryCN = getUniqueCn();
