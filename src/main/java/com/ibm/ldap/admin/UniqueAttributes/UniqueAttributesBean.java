@@ -19,7 +19,6 @@ import com.ibm.ldap.admin.utils.LDAPServer;
 import com.ibm.ldap.utils.AttributeTypeRequest;
 import com.ibm.ldap.utils.AttributeTypeResponse;
 import com.ibm.ldap.utils.IDSTrace;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.IllegalUserDataException;
@@ -176,7 +175,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 		}
 			
 		if(m_cdLocalhostEntries != null && m_cdLocalhostEntries.length > 0)
-			m_sLocalhostEntries = ( (AbstractDescriptor) m_cdLocalhostEntries[0]).getTitle();
+			m_sLocalhostEntries = m_cdLocalhostEntries[0].getTitle();
 			
 		
 		return m_cdLocalhostEntries;
@@ -208,7 +207,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 		}
 			
 		if(m_cdIBMpoliciesEntries != null && m_cdIBMpoliciesEntries.length > 0)
-			m_sIBMpoliciesEntries = ( (AbstractDescriptor) m_cdIBMpoliciesEntries[0]).getTitle();
+			m_sIBMpoliciesEntries = m_cdIBMpoliciesEntries[0].getTitle();
 		return m_cdIBMpoliciesEntries;
 	}
 
