@@ -420,7 +420,7 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 	 */
 	public void getAvailableAttrVector()
 	{
-		String strLocalhosAtt = "";
+		String strLocalhostAtt = "";
 		String strIBMpoliciesAtt = "";
 		int iCnt = 0;
 		int jCnt = 0;
@@ -428,14 +428,14 @@ public class UniqueAttributesBean implements DataBean, TaskActionListener{
 		{
 		for(iCnt = 0; iCnt < vecLocalhostAttributes.size(); iCnt++)
 		{
-			strLocalhosAtt = (String)vecLocalhostAttributes.get(iCnt);
+			strLocalhostAtt = (String)vecLocalhostAttributes.get(iCnt);
 			for(jCnt =0; jCnt < vecIBMpoliciesAttributes.size(); jCnt++)
 			{
 				strIBMpoliciesAtt = (String)vecIBMpoliciesAttributes.get(jCnt);
-				if(vecAvailableAttributes.contains(strLocalhosAtt))
+				if(vecAvailableAttributes.contains(strLocalhostAtt))
 				{
-					if(strLocalhosAtt.equalsIgnoreCase(strIBMpoliciesAtt))
-						vecAvailableAttributes.remove(strLocalhosAtt);
+					if(strLocalhostAtt.equalsIgnoreCase(strIBMpoliciesAtt))
+						vecAvailableAttributes.remove(strLocalhostAtt);
 				}
 			}
 		}
