@@ -540,8 +540,8 @@ public class ManageConPropBean implements DataBean, TaskActionListener {
                   m_dPendReqThresh != getDoubleConfig ( "ibm-slapdesizethreshold" ) ) {
             // Set attribute with the value.
             sValue = ""+intPendReqThresh;      
-            // The integer overload of setConfig is used for this attribute; the cache still holds
-            // its string form.
+            // setConfig is passed the truncated integer here, which goes to its double overload;
+            // the cache still holds its string form.
             restart |= ldapaccess.setConfig( "ibm-slapdesizethreshold", intPendReqThresh, "cn=Connection Management, cn=Front End, cn=Configuration"  );
             searchResultsHash.put("ibm-slapdesizethreshold", sValue.trim() );
             apply = 1;
