@@ -2258,49 +2258,49 @@ public void actionPerformed(TaskActionEvent tae) {
       }
       if(searchResultsHash.containsKey("pwdmaxage") == true) {
         // pwdmaxage is stored in seconds and shown in days: 7776000 / 86400 = 90.
-        dPwdExptnDays= (double)getDoubleConfig("pwdmaxage");
+        dPwdExptnDays= getDoubleConfig("pwdmaxage");
         if(dPwdExptnDays != 0) {
           dPwdExptnDays = dPwdExptnDays / 86400;
 
         }
       }
       if(searchResultsHash.containsKey("pwdexpirewarning") == true) {
-        dDaysBefExptn= (double)getDoubleConfig("pwdexpirewarning");
+        dDaysBefExptn= getDoubleConfig("pwdexpirewarning");
         if(dDaysBefExptn != 0) {
           dDaysBefExptn = dDaysBefExptn / 86400;
         }
       }
       if(searchResultsHash.containsKey("pwdgraceloginlimit") == true) {
-        dLogins = (double)getDoubleConfig("pwdgraceloginlimit");
+        dLogins = getDoubleConfig("pwdgraceloginlimit");
       }
       if(searchResultsHash.containsKey("pwdinhistory") == true) {
-        dPwdReuse= (double)getDoubleConfig("pwdinhistory");
+        dPwdReuse= getDoubleConfig("pwdinhistory");
       }
       if(searchResultsHash.containsKey("pwdminlength") == true) {
-        dMinLength = (double)getDoubleConfig("pwdminlength");
+        dMinLength = getDoubleConfig("pwdminlength");
       }
       if(searchResultsHash.containsKey("passwordminalphachars") ==  true) {
-        dMinAlphabetChar = (double)getDoubleConfig("passwordminalphachars");
+        dMinAlphabetChar = getDoubleConfig("passwordminalphachars");
       }
       if(searchResultsHash.containsKey("passwordminotherchars") ==  true) {
-        dNumericNSpecialChar = (double)getDoubleConfig("passwordminotherchars");
+        dNumericNSpecialChar = getDoubleConfig("passwordminotherchars");
       }
       if(searchResultsHash.containsKey("pwdchecksyntax") ==  true) {
         strCheckPwdSyntax = getStrConfig("pwdchecksyntax");
         strCheckPwdSyntax = getPwdSyntax(strCheckPwdSyntax);
       }
       if(searchResultsHash.containsKey("passwordmaxrepeatedchars") ==  true) {
-        dRepeatedChar = (double)getDoubleConfig("passwordmaxrepeatedchars");
+        dRepeatedChar = getDoubleConfig("passwordmaxrepeatedchars");
       }
       if(searchResultsHash.containsKey("passwordmindiffchars") ==  true) {
-        dPrevRepeatChar = (double)getDoubleConfig("passwordmindiffchars");
+        dPrevRepeatChar = getDoubleConfig("passwordmindiffchars");
       }
       if(searchResultsHash.containsKey("pwdmaxfailure") ==  true) {
-        dAttempts = (double)getDoubleConfig("pwdmaxfailure");
+        dAttempts = getDoubleConfig("pwdmaxfailure");
       }
 
       if(searchResultsHash.containsKey("pwdminage") ==  true) {
-        dTimeInterval = (double)getDoubleConfig("pwdminage");
+        dTimeInterval = getDoubleConfig("pwdminage");
       }
       // pwdminage stays in seconds until it is split into a value and unit for the dropdown.
       strDurationSelection = getDurnType(dTimeInterval);
@@ -2308,7 +2308,7 @@ public void actionPerformed(TaskActionEvent tae) {
       m_sTimeType   = strDurationSelection[1];
 
       if(searchResultsHash.containsKey("pwdlockoutduration") ==  true) {
-        dLockoutDuration = (double)getDoubleConfig("pwdlockoutduration");
+        dLockoutDuration = getDoubleConfig("pwdlockoutduration");
       }
       // The radio is chosen before the split. A zero value splits to "0.0", "Seconds".
       if(dLockoutDuration == 0) {
@@ -2321,7 +2321,7 @@ public void actionPerformed(TaskActionEvent tae) {
       m_sLockoutType   = strDurationSelection[1];
 
       if(searchResultsHash.containsKey("pwdfailurecountinterval") ==  true) {
-        dExpirationDuration = (double)getDoubleConfig("pwdfailurecountinterval");
+        dExpirationDuration = getDoubleConfig("pwdfailurecountinterval");
 
       }
 
