@@ -322,7 +322,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
             if (m_sSrvRealmSelection[0].equalsIgnoreCase("Digestmd5.OptSrvRealm")) {
               // The realm text is read straight from the UI manager, not from a bean setter. An
               // empty field writes nothing and leaves the stored realm as is.
-              strDigestRealmName = (String)sec_utm.getValue("Digestmd5.OptSrvRealm");
+              strDigestRealmName = sec_utm.getValue("Digestmd5.OptSrvRealm");
               if((strDigestRealmName != null) && (strDigestRealmName.length()) != 0) {
                 if(searchResultsHash.containsKey("ibm-slapddigestrealm") ==  true) {
                   if(strDigestRealmName.compareTo(getStrConfig("ibm-slapddigestrealm")) != 0) {
@@ -364,7 +364,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
 
           if (m_sUsernameAttrSelection[0]!=null) {
             if (m_sUsernameAttrSelection[0].equalsIgnoreCase("Digestmd5.OptUsernameAttr")) {
-              strDigestAttr = (String)sec_utm.getValue("Digestmd5.OptUsernameAttr");
+              strDigestAttr = sec_utm.getValue("Digestmd5.OptUsernameAttr");
               if((strDigestAttr != null) && (strDigestAttr.length() != 0)) {
                 if(searchResultsHash.containsKey("ibm-slapddigestattr") == true) {
                   if(strDigestAttr.compareTo(getStrConfig("ibm-slapddigestattr")) != 0) {
