@@ -2533,7 +2533,7 @@ private int serverLogon() {
 
           // Returns 0 on success and 1 otherwise. It also sets userInfo and isOS400Server, which
           // later steps rely on.
-          int y = 1;
+          int rc = 1;
           IDSUserManagement usrMgmt = (IDSUserManagement)sec_uc.getUserObject();
           userInfo = (IDSUser)usrMgmt.getObject("IDSUser");
           isOS400Server = userInfo.isOS400Server();
@@ -2543,14 +2543,14 @@ private int serverLogon() {
           try{
             ldapCtx = ldapcon.getDirCtx();
             if (ldapCtx != null) {
-              y=0;
+              rc=0;
             } else {
               IDSTrace.logError("Error: cannot connect to LDAP Server");
             }
           } catch(Exception err) {
               IDSTrace.logError("Error: cannot connect to LDAP Server"+err);
           }
-          return y;
+          return rc;
         }
 
 
