@@ -1217,22 +1217,22 @@ public class SecurityBean implements DataBean, TaskActionListener {
  /***********************************************
  *
  * Function creates the container for container type attributes
- * @param attrName - container dn, attr - attribute to store in the container
+ * @param strDN - container dn, attr - attribute to store in the container
  * @exception NamingException - if error in creating container entry
  */
-private void createContainerEntry(String attrName, Attribute attr) throws NamingException {
+private void createContainerEntry(String strDN, Attribute attr) throws NamingException {
   // The attribute set ignores case. The cn is fixed to "Digest", so this only fits the Digest
   // container.
-  BasicAttributes basicAttr = new BasicAttributes(true);
-  basicAttr.put(new BasicAttribute("cn", "Digest"));
-  basicAttr.put(attr);  // For Digest container there is only one attribute
-  BasicAttribute basicattr = new BasicAttribute("objectclass","top");
-  basicattr.add("ibm-slapdDigest");
-  basicattr.add("ibm-slapdConfigEntry");
-  basicAttr.put(basicattr);
+  BasicAttributes attrs = new BasicAttributes(true);
+  attrs.put(new BasicAttribute("cn", "Digest"));
+  attrs.put(attr);  // For Digest container there is only one attribute
+  BasicAttribute objectClass = new BasicAttribute("objectclass","top");
+  objectClass.add("ibm-slapdDigest");
+  objectClass.add("ibm-slapdConfigEntry");
+  attrs.put(objectClass);
 
   try {
-    accessCtx.bind(attrName, null, basicAttr);
+    accessCtx.bind(strDN, null, attrs);
     // The flag is set only after a successful bind, so a failed bind is retried on the next save.
     doesDigestMD5ContainerExists = true;
   } catch (NamingException ne) {
