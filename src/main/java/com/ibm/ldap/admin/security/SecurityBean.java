@@ -578,7 +578,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
           double daysBefExptn = dDaysBefExptn * 86400;
 
           // The UI keeps value and unit separately, so the value is converted to seconds for the
-          // comparison and write. It is then split back at 581 for display, for example 2 Hours ->
+          // comparison and write. It is then split back by getDurnType for display, for example 2 Hours ->
           // 7200 -> "2.0", "Hours".
           dTimeInterval = getDurnTypeInSec(dTimeInterval, m_sTimeType);
 
