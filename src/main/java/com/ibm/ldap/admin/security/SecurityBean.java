@@ -945,10 +945,10 @@ public class SecurityBean implements DataBean, TaskActionListener {
           }
           //Check if the length of the ldap attr meets requirements
           int krbRealmLength = 256;
-          int krbKeyTabFile = 1024;
-          int krbAdministratorId = 128;
+          int krbKeyTabFileLength = 1024;
+          int krbAdministratorIdLength = 128;
 
-          if(strKerberosRealm.length() < krbRealmLength && strKeyTabFile.length() < krbKeyTabFile && strAdministratorId.length() < krbAdministratorId) {
+          if(strKerberosRealm.length() < krbRealmLength && strKeyTabFile.length() < krbKeyTabFileLength && strAdministratorId.length() < krbAdministratorIdLength) {
 
             if(searchResultsHash.containsKey("ibm-slapdkrbkeytab") ||
                  searchResultsHash.containsKey("ibm-slapdkrbrealm") ||
