@@ -1001,20 +1001,20 @@ public class SecurityBean implements DataBean, TaskActionListener {
                     searchResultsHash.put("ibm-slapdkrbadmindn",strAdministratorId);
                   }
 
-                  String MKTL=""+boolMapKerberosToLdap;
-                  searchResultsHash.put("ibm-slapdkrbidentitymap",MKTL);
+                  String strMapKerberosToLdap=""+boolMapKerberosToLdap;
+                  searchResultsHash.put("ibm-slapdkrbidentitymap",strMapKerberosToLdap);
 
-                  String KAE=""+ boolKerberosAuthenticationEnable;
+                  String strKerberosAuthenticationEnable=""+ boolKerberosAuthenticationEnable;
 
-                  searchResultsHash.put("ibm-slapdkrbenable",KAE.trim());
+                  searchResultsHash.put("ibm-slapdkrbenable",strKerberosAuthenticationEnable.trim());
 
                   // Attribute names here are mixed case, while cache keys are looked up in
                   // lowercase.
                   attributes.put(new BasicAttribute("objectclass","ibm-slapdKerberos"));
                   attributes.put(new BasicAttribute("cn", "Kerberos"));
                   attributes.put(new BasicAttribute("ibm-slapdKrbAdminDN", strAdministratorId));
-                  attributes.put(new BasicAttribute("ibm-slapdKrbEnable", KAE));
-                  attributes.put(new BasicAttribute("ibm-slapdKrbIdentityMap", MKTL));
+                  attributes.put(new BasicAttribute("ibm-slapdKrbEnable", strKerberosAuthenticationEnable));
+                  attributes.put(new BasicAttribute("ibm-slapdKrbIdentityMap", strMapKerberosToLdap));
                   attributes.put(new BasicAttribute("ibm-slapdKrbKeyTab", strKeyTabFile));
                   attributes.put(new BasicAttribute("ibm-slapdKrbRealm", strKerberosRealm));
 
