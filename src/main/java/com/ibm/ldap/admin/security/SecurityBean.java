@@ -1496,25 +1496,25 @@ public void setPasswordEncryption(String strPasswordEncryption) throws IllegalUs
 public ValueDescriptor[] populateValueDescriptor() {
   // Value and label are the same string. The list depends on isOS400Server, which serverLogon
   // sets. Returns null if building the list fails.
-  ValueDescriptor[] vdSSLTimeOut = null;
-  String strSSLTemp = null;
+  ValueDescriptor[] vdPasswordEncryption = null;
+  String strPwdEncryptionType = null;
   try {
 
     if(isOS400Server) {
-      vdSSLTimeOut = new ValueDescriptor[cdPasswordEncryptionTypeOS400.length];
+      vdPasswordEncryption = new ValueDescriptor[cdPasswordEncryptionTypeOS400.length];
       for(int i=0; i<cdPasswordEncryptionTypeOS400.length; i++) {
-        strSSLTemp = cdPasswordEncryptionTypeOS400[i];
-        vdSSLTimeOut[i] = new ValueDescriptor(strSSLTemp, strSSLTemp);
+        strPwdEncryptionType = cdPasswordEncryptionTypeOS400[i];
+        vdPasswordEncryption[i] = new ValueDescriptor(strPwdEncryptionType, strPwdEncryptionType);
       }
     } else {
-      vdSSLTimeOut = new ValueDescriptor[cdPasswordEncryptionType.length];
+      vdPasswordEncryption = new ValueDescriptor[cdPasswordEncryptionType.length];
       for(int i=0; i<cdPasswordEncryptionType.length; i++) {
-        strSSLTemp = cdPasswordEncryptionType[i];
-        vdSSLTimeOut[i] = new ValueDescriptor(strSSLTemp, strSSLTemp);
+        strPwdEncryptionType = cdPasswordEncryptionType[i];
+        vdPasswordEncryption[i] = new ValueDescriptor(strPwdEncryptionType, strPwdEncryptionType);
       }
     }
 
-    return vdSSLTimeOut;
+    return vdPasswordEncryption;
   } catch (Exception e) {
     IDSTrace.logError("Error: cannot get Password Encryption types list " + e);
     return null;
