@@ -218,7 +218,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
     int success2 = 0;
     int pwdsame = 1;
     int errSample=0;
-    String maxAge=null;
+    String strAttrValue=null;
 
 
     BasicAttribute basicAttr =null;
@@ -572,7 +572,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
         if(strValueConfig.equalsIgnoreCase("false")) {
 
 
-          maxAge = null;
+          strAttrValue = null;
           // Days are stored as seconds, for example 90 days * 86400 = 7776000.
           dExpVal = dPwdExptnDays * 86400;
           double daysBefExptn = dDaysBefExptn * 86400;
@@ -603,9 +603,9 @@ public class SecurityBean implements DataBean, TaskActionListener {
 
             // The (int) cast truncates, so 1.5 days becomes 129600 and any fraction of a second is
             // dropped.
-            maxAge = ("" + (int) (dExpVal));
+            strAttrValue = ("" + (int) (dExpVal));
 
-            basicAttr = new BasicAttribute("pwdmaxage", maxAge);
+            basicAttr = new BasicAttribute("pwdmaxage", strAttrValue);
             mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
 
@@ -616,15 +616,15 @@ public class SecurityBean implements DataBean, TaskActionListener {
             mods[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
 
-            maxAge = ("" + (int) (dTimeInterval));
+            strAttrValue = ("" + (int) (dTimeInterval));
 
-            basicAttr = new BasicAttribute("pwdminage", maxAge);
+            basicAttr = new BasicAttribute("pwdminage", strAttrValue);
 
             mods[2] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
             errVal = errVal | ldapaccess.setPolicyConfig(mods,"cn=pwdPolicy");
 
-            searchResultsHash.put("pwdminage",maxAge);
+            searchResultsHash.put("pwdminage",strAttrValue);
             searchResultsHash.put("pwdexpirewarning",nToExptn);
             searchResultsHash.put("pwdmaxage",""+(int)dExpVal);
             success2=1;
@@ -754,16 +754,16 @@ public class SecurityBean implements DataBean, TaskActionListener {
             // pass stay written.
             if (dMinLength==0) {
 
-              maxAge=(""+(int)dMinLength);
-              basicAttr = new BasicAttribute("pwdminlength", maxAge);
+              strAttrValue=(""+(int)dMinLength);
+              basicAttr = new BasicAttribute("pwdminlength", strAttrValue);
               modsStr[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
-              maxAge=(""+(int)dMinAlphabetChar);
-              basicAttr = new BasicAttribute("passwordminalphachars", maxAge);
+              strAttrValue=(""+(int)dMinAlphabetChar);
+              basicAttr = new BasicAttribute("passwordminalphachars", strAttrValue);
               modsStr[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
-              maxAge=(""+(int) dNumericNSpecialChar);
-              basicAttr = new BasicAttribute("passwordminotherchars", maxAge);
+              strAttrValue=(""+(int) dNumericNSpecialChar);
+              basicAttr = new BasicAttribute("passwordminotherchars", strAttrValue);
               modsStr[2] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
               errVal = errVal | ldapaccess.setPolicyConfig(modsStr, "cn=pwdPolicy");
@@ -773,14 +773,14 @@ public class SecurityBean implements DataBean, TaskActionListener {
               success2=1;
             } else if (dMinLength>=dPrevRepeatChar) {
               if(dNumericNSpecialChar+dMinAlphabetChar <= dMinLength) {
-                maxAge=("" + (int)dMinLength);
-                basicAttr = new BasicAttribute("pwdminlength", maxAge);
+                strAttrValue=("" + (int)dMinLength);
+                basicAttr = new BasicAttribute("pwdminlength", strAttrValue);
                 modsStr[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
-                maxAge=("" + (int)dMinAlphabetChar);
-                basicAttr = new BasicAttribute("passwordminalphachars", maxAge);
+                strAttrValue=("" + (int)dMinAlphabetChar);
+                basicAttr = new BasicAttribute("passwordminalphachars", strAttrValue);
                 modsStr[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
-                maxAge=("" + (int)dNumericNSpecialChar);
-                basicAttr = new BasicAttribute("passwordminotherchars", maxAge);
+                strAttrValue=("" + (int)dNumericNSpecialChar);
+                basicAttr = new BasicAttribute("passwordminotherchars", strAttrValue);
                 modsStr[2] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
                 errVal = errVal | ldapaccess.setPolicyConfig(modsStr, "cn=pwdPolicy");
                 searchResultsHash.put("passwordminalphachars",""+(int)dMinAlphabetChar);
