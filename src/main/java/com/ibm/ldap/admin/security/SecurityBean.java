@@ -824,14 +824,14 @@ public class SecurityBean implements DataBean, TaskActionListener {
             // The count of previous characters that must differ may not exceed the minimum length,
             // unless the minimum length is 0.
             if (dMinLength==0) {
-              String maxdiffchar=""+dPrevRepeatChar;
+              String strMinDiffChars=""+dPrevRepeatChar;
               errVal = errVal | ldapaccess.setPolicyConfig("passwordmindiffchars", dPrevRepeatChar, "cn=pwdPolicy");
-              searchResultsHash.put("passwordmindiffchars",maxdiffchar);
+              searchResultsHash.put("passwordmindiffchars",strMinDiffChars);
               success2=1;
             } else if (dPrevRepeatChar<=dMinLength) {
-              String maxdiffchar=""+dPrevRepeatChar;
+              String strMinDiffChars=""+dPrevRepeatChar;
               errVal = errVal | ldapaccess.setPolicyConfig("passwordmindiffchars", dPrevRepeatChar, "cn=pwdPolicy");
-              searchResultsHash.put("passwordmindiffchars",maxdiffchar);
+              searchResultsHash.put("passwordmindiffchars",strMinDiffChars);
               success2=1;
             } else {
               String[] opt = { resLoader.format("SRVRADMIN_OK") };
