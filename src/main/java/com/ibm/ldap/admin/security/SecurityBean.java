@@ -217,7 +217,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
     int success = 0;
     int success2 = 0;
     int pwdsame = 1;
-    int errSample=0;
+    int errCrlInput=0;
     String strAttrValue=null;
 
 
@@ -1065,10 +1065,10 @@ public class SecurityBean implements DataBean, TaskActionListener {
       if(strHostName.trim() != null && !(strHostName.trim().equals("")) && !(strHostName.equals("")) && dPort > 0) {
 
               if(strBindPassword != null && strBindPassword.compareTo("") != 0 ) {
-                // A password mismatch shows a message and sets errSample, which skips the CRL
+                // A password mismatch shows a message and sets errCrlInput, which skips the CRL
                 // write. The rest of the save still runs.
                 if(!strBindPassword.equals(strConfPw)) {
-                  errSample=1;
+                  errCrlInput=1;
                     String opt[] = {resLoader.format("SRVRADMIN_OK")};
                     TaskMessage tm = new TaskMessage(sec_utm,
                                     resLoader.format("SRVRADMIN_CHECKPASSWORD"),
@@ -1083,9 +1083,9 @@ public class SecurityBean implements DataBean, TaskActionListener {
               if(dPort > dStartLimit && dPort <= dPortEndLimit) {
                 port = "" + new Double(dPort).intValue();
               } else {
-                errSample = 1;
+                errCrlInput = 1;
               }
-            if(errSample == 0) {
+            if(errCrlInput == 0) {
                 if(searchResultsHash.containsKey("ibm-slapdldapcrlhost") &&
                    searchResultsHash.containsKey("ibm-slapdldapcrlport")) {
                   if(!strHostName.equalsIgnoreCase(getStrConfig("ibm-slapdldapcrlhost")) ||
