@@ -86,7 +86,7 @@ public class SecurityMain implements ApplicationAdapterPlus, TaskActionListener
 
                   // On a server error, close the task and show the error panel instead
           		  try {secBean.initBean();}
-					catch (ServerAdminException ceae)
+					catch (ServerAdminException sae)
 					   {
 						   // The task is disposed before the error panel is shown, and the return
 						   // skips invoke, so the task is never displayed.
