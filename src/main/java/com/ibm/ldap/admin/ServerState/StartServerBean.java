@@ -458,7 +458,7 @@ public class StartServerBean implements DataBean, TaskActionListener, Runnable {
 		
 		// The thread starts before AdminCtx is obtained. Its first request waits one second, and
 		// earlier failures are swallowed.
-		new Thread( (Runnable) this, "StartServerThread").start();
+		new Thread( this, "StartServerThread").start();
 		try{
 			AdminCtx = AdminLdapCon.getDirCtx();
 		}
