@@ -669,15 +669,15 @@ public class SecurityBean implements DataBean, TaskActionListener {
              (boolPwdMustChange != getBoolConfig("pwdmustchange")) ||
              (boolPwdChange != getBoolConfig("pwdallowuserchange"))) {
 
-            String strPwdChange = ""+ boolPwdMustChange;
-            basicAttr = new BasicAttribute("pwdmustchange", strPwdChange);
+            String strPwdMustChange = ""+ boolPwdMustChange;
+            basicAttr = new BasicAttribute("pwdmustchange", strPwdMustChange);
             modsStr[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
             String stPwdAllowChng = ""+ boolPwdChange;
             basicAttr = new BasicAttribute("pwdallowuserchange", stPwdAllowChng);
             modsStr[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
             errVal = errVal | ldapaccess.setPolicyConfig(modsStr,"cn=pwdPolicy");
             searchResultsHash.put("pwdallowuserchange",stPwdAllowChng.trim());
-            searchResultsHash.put("pwdmustchange",strPwdChange.trim());
+            searchResultsHash.put("pwdmustchange",strPwdMustChange.trim());
 
             success2=1;
           }
