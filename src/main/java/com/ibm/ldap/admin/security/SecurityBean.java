@@ -575,7 +575,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
           strAttrValue = null;
           // Days are stored as seconds, for example 90 days * 86400 = 7776000.
           dExpVal = dPwdExptnDays * 86400;
-          double daysBefExptn = dDaysBefExptn * 86400;
+          double secsBefExptn = dDaysBefExptn * 86400;
 
           // The UI keeps value and unit separately, so the value is converted to seconds for the
           // comparison and write. It is then split back by getDurnType for display, for example 2 Hours ->
@@ -595,7 +595,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
           if(searchResultsHash.containsKey("pwdmaxage") ==  false ||
              searchResultsHash.containsKey("pwdexpirewarning") ==  false ||
              searchResultsHash.containsKey("pwdminage") ==  false ||
-             (daysBefExptn != getDoubleConfig("pwdexpirewarning")) ||
+             (secsBefExptn != getDoubleConfig("pwdexpirewarning")) ||
              (dExpVal != getDoubleConfig("pwdmaxage")) ||
              (dTimeInterval != getDoubleConfig("pwdminage"))) {
 
@@ -610,7 +610,7 @@ public class SecurityBean implements DataBean, TaskActionListener {
 
 
             daysBefExptnSt = ("" + dDaysBefExptn);
-            nToExptn = ("" + (int)(daysBefExptn));
+            nToExptn = ("" + (int)(secsBefExptn));
 
             basicAttr = new BasicAttribute("pwdexpirewarning", nToExptn);
             mods[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
