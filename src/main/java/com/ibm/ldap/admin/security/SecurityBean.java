@@ -2038,8 +2038,8 @@ public void actionPerformed(TaskActionEvent tae) {
       if(searchResultsHash.containsKey("ibm-slapdsecurity") == true) {
        strSelection = getStrConfig("ibm-slapdsecurity");
       }
-      // TLS options are hidden when the root DSE cannot be read or does not advertise the TLS
-      // capability.
+      // TLS options are hidden when the root DSE cannot be read or lists capabilities without the
+      // TLS one; a root DSE with no capabilities attribute leaves them shown.
       if (!isTlsEnabled(accessCtx)) {
         sec_utm.setShown("SSLSettingPanel.optTLSOnly",  false);
         sec_utm.setShown("SSLSettingPanel.optSSLTLS",  false);
