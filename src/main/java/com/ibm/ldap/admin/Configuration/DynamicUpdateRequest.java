@@ -1,8 +1,6 @@
 package com.ibm.ldap.admin.Configuration;
 
-import com.ibm.asn1.ASN1Encoder;
 import com.ibm.asn1.BEREncoder;
-import com.ibm.asn1.BaseBEREncoder;
 import com.ibm.ldap.utils.IDSTrace;
 
 import javax.naming.NamingException;
@@ -57,9 +55,9 @@ import javax.naming.ldap.ExtendedResponse;
       	   		// Encodes SEQUENCE { INTEGER scope, OCTET STRING entry DN, OCTET STRING attribute
       	   		// name }, with both strings as UTF-8.
       	   		int seq = encoder.encodeSequence();
-		  		((BaseBEREncoder) encoder).encodeInteger(scope);
-				((ASN1Encoder) encoder).encodeOctetString((EntryDN).getBytes("UTF8"));
-				((ASN1Encoder) encoder).encodeOctetString((AttributeName).getBytes("UTF8"));
+		  		encoder.encodeInteger(scope);
+				encoder.encodeOctetString((EntryDN).getBytes("UTF8"));
+				encoder.encodeOctetString((AttributeName).getBytes("UTF8"));
 				encoder.endOf(seq);
 				encoded = encoder.toByteArray();
 			} catch(Exception e) {
