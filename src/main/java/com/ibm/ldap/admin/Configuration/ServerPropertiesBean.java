@@ -1723,12 +1723,12 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			}
 
 			attrConf = ldapaccess.getRootDSE();						
-			Attribute abc = attrConf.get("ibm-supportedcapabilities");
+			Attribute attrSupportedCaps = attrConf.get("ibm-supportedcapabilities");
             // When the root DSE carries no ibm-supportedcapabilities at all, neither branch runs.
             // The AttrCache group then stays on the page, but isAttributeCacheSupported stays
             // false, so verifyChanges writes no attribute cache settings.
-            if (abc != null) {
-			    if (!abc.contains("1.3.18.0.2.32.13"))   // attribute cache capability not advertised
+            if (attrSupportedCaps != null) {
+			    if (!attrSupportedCaps.contains("1.3.18.0.2.32.13"))   // attribute cache capability not advertised
 			    {
 				 	  utmServerPropBean.removeGroup("AttrCache");
 				   	  isAttributeCacheSupported=false; 
@@ -2760,7 +2760,7 @@ public ValueDescriptor[] getAliasDerefList() {
 	public boolean isAliasDerefEnabled(LdapContext accessCtx)
 	{
 		Object attrs=null;
-		Attribute ablc=null;
+		Attribute attrSupportedCaps=null;
 		
 	   if (accessCtx == null) return false;
 		   
@@ -2772,8 +2772,8 @@ public ValueDescriptor[] getAliasDerefList() {
 		   return false;
 	   }
 		   	  
-   	   ablc=((Attributes)attrs).get("ibm-supportedcapabilities");
-	   if(( ablc != null)  && !( ablc.contains("1.3.18.0.2.32.10") ) )
+   	   attrSupportedCaps=((Attributes)attrs).get("ibm-supportedcapabilities");
+	   if(( attrSupportedCaps != null)  && !( attrSupportedCaps.contains("1.3.18.0.2.32.10") ) )
 	   {
 	   	   return false;	   	
 	   }
@@ -2787,7 +2787,7 @@ public ValueDescriptor[] getAliasDerefList() {
 	public boolean isLangTagSupported(LdapContext accessCtx)
 	{
 		Object attrs=null;
-		Attribute ablc=null;
+		Attribute attrSupportedCaps=null;
 		String[] ldapattr = new String[1];
 		ldapattr[0] = "ibm-supportedcapabilities";
 		
@@ -2802,10 +2802,10 @@ public ValueDescriptor[] getAliasDerefList() {
 		   return false;
 	   }
 		   	  
-   	   ablc=((Attributes)attrs).get("ibm-supportedcapabilities");
-	   if( ablc!=null )
+   	   attrSupportedCaps=((Attributes)attrs).get("ibm-supportedcapabilities");
+	   if( attrSupportedCaps!=null )
 	   {
-		   if(!( ablc.contains("1.3.6.1.4.1.4203.1.5.4") ) )
+		   if(!( attrSupportedCaps.contains("1.3.6.1.4.1.4203.1.5.4") ) )
 		   {
 			   return false;
 		   }
