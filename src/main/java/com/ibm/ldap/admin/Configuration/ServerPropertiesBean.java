@@ -2833,13 +2833,13 @@ public ValueDescriptor[] getAliasDerefList() {
 			}
 				
 			try {
-				Attribute abc =
+				Attribute attrAclMechanisms =
 					attrs.get(sMechanism.toLowerCase(Locale.ENGLISH));
-				if (abc != null) {				
-					NamingEnumeration abclists = abc.getAll();
+				if (attrAclMechanisms != null) {				
+					NamingEnumeration mechanismEnum = attrAclMechanisms.getAll();
 					String aValue = null;
-					while (abclists.hasMoreElements()) {
-						aValue = (String) abclists.next();
+					while (mechanismEnum.hasMoreElements()) {
+						aValue = (String) mechanismEnum.next();
 						if (aValue.equalsIgnoreCase("1.3.18.0.2.26.4")) {
 							boolSysRes = true;
 						}
