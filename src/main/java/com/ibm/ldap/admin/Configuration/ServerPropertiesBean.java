@@ -2865,8 +2865,8 @@ public ValueDescriptor[] getAliasDerefList() {
     	
 		// Page size limit stays hidden unless the server reports version 5.1
 		boolean bHidePageSizeLimit = true;
-		String sMechanism = "ibmdirectoryversion";
-		String[] ldapattr = new String[] { sMechanism };
+		String sVersionAttr = "ibmdirectoryversion";
+		String[] ldapattr = new String[] { sVersionAttr };
 		Attributes attrs = null;
 
 		if (accessCtx != null) {
@@ -2877,13 +2877,13 @@ public ValueDescriptor[] getAliasDerefList() {
 			}
 				
 			try {
-				Attribute abc =
-					attrs.get(sMechanism.toLowerCase(Locale.ENGLISH));
-				if (abc != null) {
+				Attribute attrDirVersion =
+					attrs.get(sVersionAttr.toLowerCase(Locale.ENGLISH));
+				if (attrDirVersion != null) {
 					String sDirVersion="";
-					NamingEnumeration abclists = abc.getAll();
-					while (abclists.hasMoreElements()) {
-						sDirVersion = (String) abclists.next();
+					NamingEnumeration versionEnum = attrDirVersion.getAll();
+					while (versionEnum.hasMoreElements()) {
+						sDirVersion = (String) versionEnum.next();
 						if (sDirVersion.equalsIgnoreCase("5.1"))
 						{
 							bHidePageSizeLimit = false;
