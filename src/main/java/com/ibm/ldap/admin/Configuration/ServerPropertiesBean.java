@@ -2759,7 +2759,7 @@ public ValueDescriptor[] getAliasDerefList() {
 	 */
 	public boolean isAliasDerefEnabled(LdapContext accessCtx)
 	{
-		Object attrs=null;
+		Attributes attrs=null;
 		Attribute attrSupportedCaps=null;
 		
 	   if (accessCtx == null) return false;
@@ -2772,7 +2772,7 @@ public ValueDescriptor[] getAliasDerefList() {
 		   return false;
 	   }
 		   	  
-   	   attrSupportedCaps=((Attributes)attrs).get("ibm-supportedcapabilities");
+   	   attrSupportedCaps=attrs.get("ibm-supportedcapabilities");
 	   if(( attrSupportedCaps != null)  && !( attrSupportedCaps.contains("1.3.18.0.2.32.10") ) )
 	   {
 	   	   return false;	   	
@@ -2786,7 +2786,7 @@ public ValueDescriptor[] getAliasDerefList() {
 	 */
 	public boolean isLangTagSupported(LdapContext accessCtx)
 	{
-		Object attrs=null;
+		Attributes attrs=null;
 		Attribute attrSupportedCaps=null;
 		String[] ldapattr = new String[1];
 		ldapattr[0] = "ibm-supportedcapabilities";
@@ -2802,7 +2802,7 @@ public ValueDescriptor[] getAliasDerefList() {
 		   return false;
 	   }
 		   	  
-   	   attrSupportedCaps=((Attributes)attrs).get("ibm-supportedcapabilities");
+   	   attrSupportedCaps=attrs.get("ibm-supportedcapabilities");
 	   if( attrSupportedCaps!=null )
 	   {
 		   if(!( attrSupportedCaps.contains("1.3.6.1.4.1.4203.1.5.4") ) )
