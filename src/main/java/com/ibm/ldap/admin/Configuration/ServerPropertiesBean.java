@@ -1009,7 +1009,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 				   {
 				   	    strValue = (String) 
 				   	        searchResultsChangelog.get("ibm-slapdcachedattributesize");
-				   	    if (m_dTotalSizeCLCache != (double) Double.parseDouble(strValue) )
+				   	    if (m_dTotalSizeCLCache != Double.parseDouble(strValue) )
  				   	    {			
 				   	    	updateChangelogCacheSize=true;
 			            }		   	    		
@@ -1535,19 +1535,19 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			searchResultsHash = ldapaccess.getResultHash(attrConf,searchResultsHash);
 
 			if( searchResultsHash.containsKey("ibm-slapdversion")) 
-				strDirectoryVersion = (String)(this.getStrConfig("ibm-slapdversion"));
+				strDirectoryVersion = this.getStrConfig("ibm-slapdversion");
 				
 			if( searchResultsHash.containsKey("ibm-slapdport")) 
-			    dUnsecuredPort = (double)(this.getDoubleConfig("ibm-slapdport"));
+			    dUnsecuredPort = this.getDoubleConfig("ibm-slapdport");
 				
 			if( searchResultsHash.containsKey("ibm-slapdversion")) 
-			    strDirectoryVersion = (String)(this.getStrConfig("ibm-slapdversion"));
+			    strDirectoryVersion = this.getStrConfig("ibm-slapdversion");
 				
 			if( searchResultsHash.containsKey("ibm-slapdsizelimit")) 
-			    dEntries = (double)(this.getDoubleConfig("ibm-slapdsizelimit"));
+			    dEntries = this.getDoubleConfig("ibm-slapdsizelimit");
 			    
 			if( searchResultsHash.containsKey("ibm-slapdtimelimit")) 
-			    dSeconds = (double)(this.getDoubleConfig("ibm-slapdtimelimit"));
+			    dSeconds = this.getDoubleConfig("ibm-slapdtimelimit");
 							    
 			if( searchResultsHash.containsKey("ibm-slapdderefaliases")) 
 			{
@@ -1576,7 +1576,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			}
 
 			if( searchResultsHash.containsKey("ibm-slapdaclaccess")) 
-			    m_bAccessACL = (boolean)(this.getBoolConfig("ibm-slapdaclaccess"));
+			    m_bAccessACL = this.getBoolConfig("ibm-slapdaclaccess");
 
 			// The bean keeps the inverse of ibm-slapdaclaccess. The field is true when the server
 			// attribute is false, and verifyChanges writes !m_bAccessACL back. When the attribute
@@ -1590,7 +1590,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
                     
 			if( searchResultsHash.containsKey("ibm-slapdsecureport")) 
 			{
-			   dSecurePort = (double)(this.getDoubleConfig("ibm-slapdsecureport"));
+			   dSecurePort = this.getDoubleConfig("ibm-slapdsecureport");
 		      }
 			        
 			objectnode = ldapaccess.initializeObjectNode("cn=Transaction, cn=Configuration");
@@ -1599,13 +1599,13 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			searchResultsHash = ldapaccess.getResultHash(attrConf,searchResultsHash);
 			
 			if( searchResultsHash.containsKey("ibm-slapdmaxtimelimitoftransactions")) 
-                dSecondsTimeLimit = (double)(this.getDoubleConfig("ibm-slapdmaxtimelimitoftransactions"));
+                dSecondsTimeLimit = this.getDoubleConfig("ibm-slapdmaxtimelimitoftransactions");
 			if( searchResultsHash.containsKey("ibm-slapdmaxoppertransaction")) 
-                dMaxOperations = (double)(this.getDoubleConfig("ibm-slapdmaxoppertransaction"));
+                dMaxOperations = this.getDoubleConfig("ibm-slapdmaxoppertransaction");
 			if( searchResultsHash.containsKey("ibm-slapdmaxnumoftransactions")) 
-                dMaxTransactions = (double)(this.getDoubleConfig("ibm-slapdmaxnumoftransactions"));
+                dMaxTransactions = this.getDoubleConfig("ibm-slapdmaxnumoftransactions");
 			if( searchResultsHash.containsKey("ibm-slapdtransactionenable")) 
-                boolTransactionProcessingEnable = (boolean)(this.getBoolConfig("ibm-slapdtransactionenable"));
+                boolTransactionProcessingEnable = this.getBoolConfig("ibm-slapdtransactionenable");
 
 			
 			objectnode = ldapaccess.initializeObjectNode("cn=Event Notification, cn=Configuration");
@@ -1614,11 +1614,11 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			searchResultsHash = ldapaccess.getResultHash(attrConf,searchResultsHash);
 			
 			if( searchResultsHash.containsKey("ibm-slapdmaxeventsperconnection")) 
-                dConnReg = (double)(this.getDoubleConfig("ibm-slapdmaxeventsperconnection"));
+                dConnReg = this.getDoubleConfig("ibm-slapdmaxeventsperconnection");
 			if( searchResultsHash.containsKey("ibm-slapdmaxeventstotal")) 
-                dTotalReg = (double)(this.getDoubleConfig("ibm-slapdmaxeventstotal"));
+                dTotalReg = this.getDoubleConfig("ibm-slapdmaxeventstotal");
 			if( searchResultsHash.containsKey("ibm-slapdenableeventnotification")) 
-                boolEventNotificationEnable = (boolean)(this.getBoolConfig("ibm-slapdenableeventnotification"));
+                boolEventNotificationEnable = this.getBoolConfig("ibm-slapdenableeventnotification");
                
 			objectnode = ldapaccess.initializeObjectNode("cn=front end, cn=configuration");
 			attrConf = objectnode.getObjectAttributes(0);
@@ -1626,25 +1626,25 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			searchResultsHash = ldapaccess.getResultHash(attrConf,searchResultsHash);
 
                if( searchResultsHash.containsKey("ibm-slapdidletimeout")) 
-                  dPageTimeout = (double)(this.getDoubleConfig("ibm-slapdidletimeout"));
+                  dPageTimeout = this.getDoubleConfig("ibm-slapdidletimeout");
 
                if( searchResultsHash.containsKey("ibm-slapdaclcache")) 
-                  boolCacheACL = (boolean)(this.getBoolConfig("ibm-slapdaclcache"));
+                  boolCacheACL = this.getBoolConfig("ibm-slapdaclcache");
 
                if( searchResultsHash.containsKey("ibm-slapdaclcachesize")) 
-                  dACLCacheEntries = (double)(this.getDoubleConfig("ibm-slapdaclcachesize"));
+                  dACLCacheEntries = this.getDoubleConfig("ibm-slapdaclcachesize");
 
                if( searchResultsHash.containsKey("ibm-slapdentrycachesize")) 
-                  dEntryCacheEntries = (double)(this.getDoubleConfig("ibm-slapdentrycachesize"));
+                  dEntryCacheEntries = this.getDoubleConfig("ibm-slapdentrycachesize");
 
                if( searchResultsHash.containsKey("ibm-slapdfiltercachesize")) 
-                  dSearchFilterEntries = (double)(this.getDoubleConfig("ibm-slapdfiltercachesize"));
+                  dSearchFilterEntries = this.getDoubleConfig("ibm-slapdfiltercachesize");
 
                if( searchResultsHash.containsKey("ibm-slapdfiltercachebypasslimit")) 
-                  dSrchFilterAddition = (double)(this.getDoubleConfig("ibm-slapdfiltercachebypasslimit"));
+                  dSrchFilterAddition = this.getDoubleConfig("ibm-slapdfiltercachebypasslimit");
 
                if( searchResultsHash.containsKey("ibm-slapdrdbmcachebypass")) 
-                  boolCacheEntriesLimit = (boolean)(this.getBoolConfig("ibm-slapdrdbmcachebypass"));
+                  boolCacheEntriesLimit = this.getBoolConfig("ibm-slapdrdbmcachebypass");
 
 			if (dSrchFilterAddition == 0)
 				m_sSearchAdditionSelection[0] = "ConfPerfPanel.SearchSizeUnlimited1";
@@ -1658,7 +1658,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			{
 				// This is read without a containsKey check. A missing attribute becomes false,
 				// because getBoolConfig treats anything other than "true" as false.
-				boolLanguageTagEnable = (boolean)(this.getBoolConfig("ibm-slapdlanguagetagsenabled"));
+				boolLanguageTagEnable = this.getBoolConfig("ibm-slapdlanguagetagsenabled");
 			}       						  
 			vSuffixVal=ldapaccess.getResultVector(attrConf,"ibm-slapdsuffix");
 	        iTempSuffixVal = vSuffixVal.size();
@@ -1673,13 +1673,13 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 	        }
 				 
 	        if( searchResultsHash.containsKey("ibm-slapddbconnections")) 
-				dDBConnections = (double) (this.getDoubleConfig("ibm-slapddbconnections"));
+				dDBConnections = this.getDoubleConfig("ibm-slapddbconnections");
 
 	        if( searchResultsHash.containsKey("ibm-slapdrepldbconns")) 
-				m_dReplDBConnections = (double) (this.getDoubleConfig("ibm-slapdrepldbconns"));
+				m_dReplDBConnections = this.getDoubleConfig("ibm-slapdrepldbconns");
 			 
 			if(searchResultsHash.containsKey("ibm-slapdpagedreslmt"))
-				   dConPageSearch=(double)(this.getDoubleConfig("ibm-slapdpagedreslmt"));
+				   dConPageSearch=this.getDoubleConfig("ibm-slapdpagedreslmt");
 			
 			bHidePageSizeLimit = this.hidePageSizeLimit(accessCtx);    // hidden unless the server reports version 5.1
 			if (bHidePageSizeLimit) {
@@ -1687,16 +1687,16 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			}
 
         		if(searchResultsHash.containsKey("ibm-slapdpagesizelmt"))
-    				   dPageSearch=(double)(this.getDoubleConfig("ibm-slapdpagesizelmt"));
+    				   dPageSearch=this.getDoubleConfig("ibm-slapdpagesizelmt");
 			
 			if(searchResultsHash.containsKey("ibm-slapdsortkeylimit"))
-					dAttrSortSearch=(double)(this.getDoubleConfig("ibm-slapdsortkeylimit"));
+					dAttrSortSearch=this.getDoubleConfig("ibm-slapdsortkeylimit");
 
 			if(searchResultsHash.containsKey("ibm-slapdsortsrchallownonadmin")) {
-				   boolAdminSort=(boolean)(this.getBoolConfig("ibm-slapdsortsrchallownonadmin"));
+				   boolAdminSort=this.getBoolConfig("ibm-slapdsortsrchallownonadmin");
 			}
 			if (searchResultsHash.containsKey("ibm-slapdpagedresallownonadmin")) {
-				   boolAdminPage=(boolean)(this.getBoolConfig("ibm-slapdpagedresallownonadmin"));
+				   boolAdminPage=this.getBoolConfig("ibm-slapdpagedresallownonadmin");
 			}
 			// Both fields hold the inverse of the server's "allow non-admin" attributes, and
 			// verifyChanges negates them again before comparing and writing. For example, a server
@@ -1770,7 +1770,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 					searchResultsHash = ldapaccess.getResultHash(attrConf,searchResultsHash,"");
 
 					if( searchResultsHash.containsKey("ibm-ldapservicename")) 
-						strHostName = (String)(this.getStrConfig("ibm-ldapservicename"));
+						strHostName = this.getStrConfig("ibm-ldapservicename");
                     
 					// The radio selections are derived from the loaded values, and a value of 0
 					// selects the unlimited choice. verifyChanges uses the same mapping after a
@@ -2151,10 +2151,10 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 				{
                     if (vReferralVal.size() != 0)
 			  	    {						    
-			  	     	refEnum = (Enumeration) vReferralVal.elements();							
+			  	     	refEnum = vReferralVal.elements();							
 						while (refEnum.hasMoreElements())
 						{
-							if (((String)refEnum.nextElement().toString().trim()).equalsIgnoreCase(currentReferral.trim()))
+							if (refEnum.nextElement().toString().trim().equalsIgnoreCase(currentReferral.trim()))
 							{
 								boolRedundant=true;
 							}
@@ -2402,7 +2402,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 			    		statman.putErrorCompletion(strTaskName,resLoader.format("DN_CONFIRM"));
 			    		return false;
 			    	}
-			    	suffixEnum = (Enumeration) vSuffixVal.elements();
+			    	suffixEnum = vSuffixVal.elements();
 				    if (vSuffixVal.size() != 0)
 				    {						    
 				        while (suffixEnum.hasMoreElements())
@@ -2638,7 +2638,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 		// Callers check containsKey first. A missing key yields "", and Double.parseDouble rejects
 		// "" with NumberFormatException. strValue is shared scratch, so verifyChanges sets it only
 		// after the comparison that calls this method.
-		strValue=(String)this.getStrConfig(key);
+		strValue=this.getStrConfig(key);
 		dValue=Double.parseDouble(strValue);
 		return dValue;
 	}
@@ -2648,7 +2648,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 	 */
 	public boolean getBoolConfig(String key)
 	{
-		 strValue=(String)this.getStrConfig(key);
+		 strValue=this.getStrConfig(key);
 		 if (strValue.equalsIgnoreCase("true"))
 		  boolValue=true;
 		 else boolValue=false;
@@ -2663,7 +2663,7 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
 		strValue="";
 		if (searchResultsHash.containsKey(key))
 		{
-			strValue=(String)searchResultsHash.get(key).toString();
+			strValue=searchResultsHash.get(key).toString();
 		}
 		return strValue;
 
