@@ -1857,9 +1857,9 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
       private void updateCachedAttributes(String dnname) throws NamingException
       {    
           int i=0;
-          ModificationItem[] solution=new ModificationItem[1];
+          ModificationItem[] mods=new ModificationItem[1];
           Attribute aboutToUpdate=null;
-          boolean isrvalue=false;
+          boolean attrCreated=false;
           Vector whichVector=null;
           
           if (dnname.equalsIgnoreCase("cn=Directory, cn=RDBM Backends, cn=IBM Directory, cn=Schemas, cn=Configuration"))
@@ -1874,10 +1874,10 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
               {
                   // The first value creates the attribute and later values are added to it, giving
                   // one multi-valued attribute for the REPLACE.
-                  if (isrvalue==false)
+                  if (attrCreated==false)
                   {
                       aboutToUpdate = new BasicAttribute("ibm-slapdcachedattribute",(String) whichVector.get(x));
-                      isrvalue=true;
+                      attrCreated=true;
                   } else{
                 	  aboutToUpdate.add((String) whichVector.get(x));
                   }
@@ -1885,8 +1885,8 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
               }
       		  try {
       	
-      			 solution[i++]= new ModificationItem(DirContext.REPLACE_ATTRIBUTE,aboutToUpdate);		  	
-      			 accessCtx.modifyAttributes(dnname,solution); 																															
+      			 mods[i++]= new ModificationItem(DirContext.REPLACE_ATTRIBUTE,aboutToUpdate);		  	
+      			 accessCtx.modifyAttributes(dnname,mods); 																															
       		  } catch (NamingException naming1) {
      		   IDSTrace.logError("Error in ServerPropertiesBean : Cannot update members" + naming1);            	  
       	          throw naming1;
@@ -1895,8 +1895,8 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
              // then delete all cached attrs
              try {
                 BasicAttribute remove = new BasicAttribute("ibm-slapdcachedattribute");
-                solution[i++]= new ModificationItem(DirContext.REMOVE_ATTRIBUTE,remove);
-                accessCtx.modifyAttributes(dnname,solution);
+                mods[i++]= new ModificationItem(DirContext.REMOVE_ATTRIBUTE,remove);
+                accessCtx.modifyAttributes(dnname,mods);
              } catch (NamingException namingex) {
                  IDSTrace.logError("Error in ServerPropertiesBean : Cannot update members" + namingex);
                  throw namingex;   
