@@ -1997,9 +1997,9 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
           return m_sSelectedDirAttr;
       }
            
-      public void setSelectedDirAttr(String dValue) throws IllegalUserDataException
+      public void setSelectedDirAttr(String value) throws IllegalUserDataException
       {
-           m_sSelectedDirAttr=dValue;
+           m_sSelectedDirAttr=value;
       }
 
       public ValueDescriptor[] getSelectedDirAttrList()
@@ -2029,9 +2029,9 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
           return m_sSelectedCLAttr;
       }
            
-      public void setSelectedCLAttr(String dValue) throws IllegalUserDataException
+      public void setSelectedCLAttr(String value) throws IllegalUserDataException
       {
-           m_sSelectedCLAttr=dValue;
+           m_sSelectedCLAttr=value;
       }
 
       public ValueDescriptor[] getSelectedCLAttrList()
@@ -2060,9 +2060,9 @@ public class ServerPropertiesBean  implements DataBean, TaskActionListener {
           return m_sAvailableAttr;
       }
            
-      public void setAvailableAttr(String dValue) throws IllegalUserDataException
+      public void setAvailableAttr(String value) throws IllegalUserDataException
       {
-           m_sAvailableAttr=dValue;
+           m_sAvailableAttr=value;
       }
 
       public ValueDescriptor[] getAvailableAttrList()
