@@ -439,18 +439,18 @@ public class LdapAccess
 	 * The cast truncates toward zero, so 3.9 is sent as "3" and -2.7 as "-2". NaN becomes "0", and
 	 * values beyond the int range saturate at Integer.MAX_VALUE or MIN_VALUE.
 	 */
-	public int setConfig(String strAttr, double strval, String nodeDN)
+	public int setConfig(String strAttr, double value, String nodeDN)
 	{
-		return ( setConfig(strAttr, ""+(int)strval, nodeDN));
+		return ( setConfig(strAttr, ""+(int)value, nodeDN));
 	}
 	
 	/**
 	 * Sends the lowercase text "true" or "false". The strValue field is overwritten as a side
 	 * effect.
 	 */
-	public int setConfig(String strAttr, boolean strval, String nodeDN)
+	public int setConfig(String strAttr, boolean value, String nodeDN)
 	{
-		if (strval==true)
+		if (value==true)
 			strValue="true";
 		else
 			strValue="false";		
@@ -494,14 +494,14 @@ public class LdapAccess
 	/**
 	 * Truncates the same way as setConfig(String, double, String).
 	 */
-	public int setPolicyConfig(String strAttr, double strval, String nodeDN)
+	public int setPolicyConfig(String strAttr, double value, String nodeDN)
 	{
-		return ( setPolicyConfig(strAttr, ""+(int)strval, nodeDN));
+		return ( setPolicyConfig(strAttr, ""+(int)value, nodeDN));
 	}
 	
-	public int setPolicyConfig(String strAttr, boolean strval, String nodeDN)
+	public int setPolicyConfig(String strAttr, boolean value, String nodeDN)
 	{
-		if (strval==true)
+		if (value==true)
 			strValue="true";
 		else
 			strValue="false";		
