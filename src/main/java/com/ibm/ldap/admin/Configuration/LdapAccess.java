@@ -822,7 +822,7 @@ public class LdapAccess
 	public Vector getResultVector(Attributes attrs, String strAttr)
 	{
 		  String strdata = "";
-		  Vector retStr= new Vector();
+		  Vector retVector= new Vector();
 		  try
 	      {
 	    	  if (attrs == null)
@@ -838,10 +838,10 @@ public class LdapAccess
 	    		  }
 	    		  else
 	    		  {
-	    		  Enumeration objenum1 = attr.getAll();
-	    		  while (objenum1.hasMoreElements())
+	    		  Enumeration objenum = attr.getAll();
+	    		  while (objenum.hasMoreElements())
 	    		  {
-	    			  Object obj= objenum1.nextElement();
+	    			  Object obj= objenum.nextElement();
 	    			  strdata = obj.toString();
 	    			  // The same system suffixes as in getResultHash are left out.
 	    			  if (strAttr.equalsIgnoreCase(DIRECTORY_SUFFIX))
@@ -849,7 +849,7 @@ public class LdapAccess
 							if ((!strdata.equalsIgnoreCase(LOCALHOSTDN)) && (!strdata.equalsIgnoreCase(DN)) && (!strdata.equalsIgnoreCase("cn=schema"))&& 
 									(!strdata.equalsIgnoreCase("cn=ibmpolicies")) && (!strdata.equalsIgnoreCase("cn=pwdPolicy")))
 							{
-								retStr.add(strdata);
+								retVector.add(strdata);
 							}
 					  }
 	    			  else if ((strAttr.equalsIgnoreCase(REFERRAL))
@@ -858,7 +858,7 @@ public class LdapAccess
 							  || (strAttr.equalsIgnoreCase(CACHED_ATTRIBUTES)|| (strAttr.equalsIgnoreCase(CACHED_ATTRIBUTES_HIT))|| 
 							  (strAttr.equalsIgnoreCase(CACHED_ATTRIBUTES_SIZE)) || (strAttr.equalsIgnoreCase(CACHED_ATTRIBUTES_CAN_HIT)) ))
 					   {
-						   retStr.add(strdata);
+						   retVector.add(strdata);
 					   }
 
 	    		  }
@@ -869,7 +869,7 @@ public class LdapAccess
 		 {
 			 IDSTrace.logError("Error in LdapAccess.getResultHash " + eX);
 		 }
-		 return (retStr);
+		 return (retVector);
 	}
 	
 		
