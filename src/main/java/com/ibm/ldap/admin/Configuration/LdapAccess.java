@@ -646,14 +646,14 @@ public class LdapAccess
 	 * Copies into a new Vector with new String objects. Every element must be a String, otherwise
 	 * a ClassCastException is thrown. A null element throws NullPointerException.
 	 */
-	public Vector copyVector(Vector m_alist)
+	public Vector copyVector(Vector alist)
 	{
-		String strready=null;
+		String strCopy=null;
 		Vector newAList = new Vector(); 
-		for (int i = 0; i < m_alist.size(); i++)
+		for (int i = 0; i < alist.size(); i++)
 		{
-			strready=new String((String)m_alist.elementAt(i));
-			newAList.addElement(strready);
+			strCopy=new String((String)alist.elementAt(i));
+			newAList.addElement(strCopy);
 		}
 		return (newAList);
 	}
