@@ -133,10 +133,10 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 	}
 	
 	/**
-	 * sMsgKey is used as the attribute name. Returns 0 on success; a failed modify throws, so 1 is
+	 * strAttr names the password attribute. Returns 0 on success; a failed modify throws, so 1 is
 	 * never returned.
 	 */
-	public int setPassword(String entryDN, String sMsgKey, String oldPasswd, String newPasswd, boolean bDelete) 
+	public int setPassword(String entryDN, String strAttr, String oldPasswd, String newPasswd, boolean bDelete) 
 	{	    
 		int ret = 0;
 
@@ -151,13 +151,13 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 				// Remove-old plus add-new go in one modify, which LDAP applies as a whole. Because
 				// the remove names the old value, the change fails unless that value is stored.
 				mods = new ModificationItem[2];
-				BasicAttribute attr0 = new BasicAttribute(sMsgKey,oldPasswd);
+				BasicAttribute attr0 = new BasicAttribute(strAttr,oldPasswd);
 				mods[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, attr0);
-				BasicAttribute attr1 = new BasicAttribute(sMsgKey,newPasswd);
+				BasicAttribute attr1 = new BasicAttribute(strAttr,newPasswd);
 				mods[1] = new ModificationItem(DirContext.ADD_ATTRIBUTE, attr1);
 			}
 			else { 
-				BasicAttribute attr = new BasicAttribute(sMsgKey,newPasswd);
+				BasicAttribute attr = new BasicAttribute(strAttr,newPasswd);
 				mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, attr);
 			}
 
