@@ -177,7 +177,7 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 	 * controls, then the dynamic update and status.
 	 */
 	public void verifyChanges() {
-		int bSuccess = 0;
+		int result = 0;
 		IllegalUserDataException exCaught=null;
 		
 		try {
@@ -195,17 +195,17 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 					}
 					try {
 						if (userInfo.getUserType() == 0)
-							bSuccess = setPassword("cn=configuration", "ibm-slapdadminpw",
+							result = setPassword("cn=configuration", "ibm-slapdadminpw",
 									m_sCurPassword, m_sPassword1, false);
 						else if (userInfo.getUserType() == 3){
 							// No member entry was found for the user at initBean.
 							if (strEntryDN == null)
 								throw new IllegalUserDataException(resLoader.format("SRVRADMIN_UPDATEERROR"));
-							bSuccess = setPassword(strEntryDN, "ibm-slapdadminpw",
+							result = setPassword(strEntryDN, "ibm-slapdadminpw",
 									m_sCurPassword, m_sPassword1, false);
 						}
 						else
-							bSuccess = setPassword(userInfo.getUserName(),
+							result = setPassword(userInfo.getUserName(),
 									"userPassword", m_sCurPassword, m_sPassword1,
 									true);
 					} catch (IllegalUserDataException illega) {
@@ -260,7 +260,7 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 							int errVal = respControl.getErrorValue();
 							// Error message key ends with the error value
 							strMsg = msgLoader.format("PwdErrorMsg_" + errVal);
-							bSuccess = 1;
+							result = 1;
 							exCaught = new IllegalUserDataException(strMsg);
 						}
 					}
@@ -270,15 +270,15 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 					// Only types 0 and 3 send the dynamic update, and its result replaces the
 					// modify result. Other types keep the 0 from setPassword.
 					if (userInfo.getUserType() == 0) {
-						bSuccess = ldapaccess.sendDynamicUpdateReq("cn=configuration",
+						result = ldapaccess.sendDynamicUpdateReq("cn=configuration",
 								"ibm-slapdadminpw");
 					}
 					else if (userInfo.getUserType() == 3){
-						bSuccess = ldapaccess.sendDynamicUpdateReq(strEntryDN,
+						result = ldapaccess.sendDynamicUpdateReq(strEntryDN,
 						"ibm-slapdadminpw");
 					}
 					
-						if (bSuccess == 0) // set config succesful
+						if (result == 0) // set config succesful
 						{
 							// Keeps the session password equal to the new one, so a later
 							// current-password check compares against it.
