@@ -211,7 +211,7 @@ public class ChangeAdminDNBean implements DataBean, TaskActionListener {
 	 * userInfo, which verifyChanges relies on.
 	 */
 	protected int serverLogon() throws Exception {
-		int bReady = 1;
+		int retCode = 1;
 		userInfo = (IDSUser) userMgmt.getObject("IDSUser");
 		IDSServersInfo IDSServersInfo = (IDSServersInfo) userMgmt
 				.getObject("IDSServersInfo");
@@ -220,11 +220,11 @@ public class ChangeAdminDNBean implements DataBean, TaskActionListener {
 		ldapServer = new IDSLDAPConnect(userInfo, IDSServer);
 
 		if (ldapServer.getDirCtx() != null) {
-			bReady = 0;
+			retCode = 0;
 		} else {
 			throw new ServerAdminException();
 		}
-		return bReady;
+		return retCode;
 	}
 
 	/**

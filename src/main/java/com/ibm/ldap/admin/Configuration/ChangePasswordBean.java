@@ -396,7 +396,7 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 	}
 
 	protected int serverLogon() throws Exception {
-		int bReady = 1;
+		int retCode = 1;
 		userInfo = (IDSUser) userMgmt.getObject("IDSUser");
 		IDSServersInfo IDSServersInfo = (IDSServersInfo) userMgmt
 				.getObject("IDSServersInfo");
@@ -406,11 +406,11 @@ public class ChangePasswordBean implements DataBean, TaskActionListener {
 		// Kept so initBean can get the name parser from it.
 		ldapCtx = ldapServer.getDirCtx();
 		if (ldapCtx != null) {
-			bReady = 0;
+			retCode = 0;
 		} else {
 			throw new ServerAdminException();
 		}
-		return bReady;
+		return retCode;
 	}
 
 	public String getStrConfig(String s) {
