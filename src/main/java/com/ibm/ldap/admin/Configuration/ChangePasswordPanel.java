@@ -113,9 +113,9 @@ public class ChangePasswordPanel implements ApplicationAdapterPlus, TaskActionLi
     /**
      * Implementation of ApplicationAdapterPlus interface
      **/
-    public void setUserContext(UserContext  userTH)
+    public void setUserContext(UserContext  uc)
     {
-    user = userTH;
+    user = uc;
     }
     public void setApplicationParms(Hashtable h) {
 	myHashtable = h;
