@@ -374,7 +374,7 @@ public class LdapAccess
 	}
 	
 	/**
-	 * Returns 0 on success, or the server's return code, which is also logged. Returns 1 when the
+	 * Returns 0 on success, or the server's return code, whose error text is logged. Returns 1 when the
 	 * extended operation is not supported. Any other naming error is rethrown as
 	 * IllegalUserDataException, which is unchecked because the method declares no throws.
 	 */
