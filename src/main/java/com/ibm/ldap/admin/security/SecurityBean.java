@@ -582,8 +582,6 @@ public class SecurityBean implements DataBean, TaskActionListener {
           // 7200 -> "2.0", "Hours".
           dTimeInterval = getDurnTypeInSec(dTimeInterval, m_sTimeType);
 
-          String maxAgeSt = null;
-          String daysBefExptnSt = null;
           String nToExptn = null;
           // All three ages are replaced in one modify request, so they change together or not at
           // all.
@@ -599,8 +597,6 @@ public class SecurityBean implements DataBean, TaskActionListener {
              (dExpVal != getDoubleConfig("pwdmaxage")) ||
              (dTimeInterval != getDoubleConfig("pwdminage"))) {
 
-            maxAgeSt = ("" + dPwdExptnDays);
-
             // The (int) cast truncates, so 1.5 days becomes 129600 and any fraction of a second is
             // dropped.
             strAttrValue = ("" + (int) (dExpVal));
@@ -609,7 +605,6 @@ public class SecurityBean implements DataBean, TaskActionListener {
             mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, basicAttr);
 
 
-            daysBefExptnSt = ("" + dDaysBefExptn);
             nToExptn = ("" + (int)(secsBefExptn));
 
             basicAttr = new BasicAttribute("pwdexpirewarning", nToExptn);
